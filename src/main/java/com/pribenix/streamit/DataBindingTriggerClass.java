@@ -1,0 +1,7 @@
+package com.pribenix.streamit;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class DataBindingTriggerClass {
+}

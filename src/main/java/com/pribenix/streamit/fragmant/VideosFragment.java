@@ -1,0 +1,176 @@
+package com.pribenix.streamit.fragmant;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pribenix.streamit.R;
+import com.pribenix.streamit.adapter.CommonAdapterList;
+import com.pribenix.streamit.api.ApiInter;
+import com.pribenix.streamit.model.Content;
+import com.pribenix.streamit.retofit.RetrofitClient;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows all videos as a grid. Items of view type 1 span the full row.
+ */
+public class VideosFragment extends Fragment {
+
+    Context context;
+    RecyclerView allVideosItemRecyclerview;
+    CommonAdapterList adapterallVideos;
+    RelativeLayout mainContan, mainLayoutRecentViewActivity;
+    ImageView backArrow;
+    boolean isDark;
+    SharedPreferences sharedPreferences;
+    int spanCount;
+    SwipeRefreshLayout swiperefresh;
+    ShimmerFrameLayout shimmerFrameLayout;
+    LinearLayout brokenHartLayout;
+    SharedPreferences.Editor editor;
+    ShimmerFrameLayout shimmerViewContainer;
+
+    public VideosFragment() {
+    }
+
+    public VideosFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_videos, container, false);
+
+
+        // If the keys are missing, the defaults are dark and 3 columns.
+        sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        isDark = sharedPreferences.getBoolean("dark", true);
+        spanCount = sharedPreferences.getInt("spanCout", 3);
+
+        allVideosItemRecyclerview = view.findViewById(R.id.all_videos);
+        mainContan = view.findViewById(R.id.main_layout_all_country);
+        shimmerFrameLayout = view.findViewById(R.id.shimmer_view_container);
+        mainLayoutRecentViewActivity = view.findViewById(R.id.main_layout_recent_view_activity);
+        backArrow = view.findViewById(R.id.backArrow);
+        swiperefresh = view.findViewById(R.id.swiperefresh);
+        brokenHartLayout = view.findViewById(R.id.broken_hart_layout);
+
+        if (isDark) {
+            mainContan.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
+
+        } else {
+            mainContan.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+
+        }
+
+        spanCount = sharedPreferences.getInt("spanCout", 3);
+
+        // A refresh hides the grid and shows the shimmer until setallcountryRecyclerView runs
+        // again.
+        swiperefresh.setOnRefreshListener(() -> {
+            swiperefresh.setRefreshing(true);
+            shimmerFrameLayout.setVisibility(View.VISIBLE);
+            shimmerFrameLayout.startShimmer();
+            mainLayoutRecentViewActivity.setVisibility(View.GONE);
+            loadVideos();
+        });
+        loadVideos();
+
+        return view;
+    }
+
+
+    public void loadVideos() {
+
+        ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
+
+        Call<Content> call = apiInter.getVideo();
+        // Retrofit calls back on the main thread, so the UI updates that follow need no thread
+        // switch.
+        call.enqueue(new Callback<Content>() {
+            @Override
+            public void onResponse(Call<Content> call, Response<Content> response) {
+                // Only 2xx responses rebuild the grid. Failures leave the screen unchanged.
+                if (response.isSuccessful()) {
+                    Content video = response.body();
+                    List<Content.Datum> clist = video.data;
+                    setallcountryRecyclerView(clist);
+                }
+            }
+
+
+            @Override
+            public void onFailure(Call<Content> call, Throwable t) {
+
+            }
+        });
+
+    }
+
+
+    /**
+     * The items are copied into a List<Object> for CommonAdapterList. A new adapter and layout
+     * manager are built on every load.
+     */
+    public void setallcountryRecyclerView(List<Content.Datum> list) {
+
+        List<Object> tvlist = new ArrayList<>();
+        tvlist.addAll(list);
+        adapterallVideos = new CommonAdapterList(getActivity(), tvlist);
+
+
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
+
+        // View type 0 takes one cell, and type 1 takes the whole row. For example, with spanCount
+        // 3, a type-1 item fills all 3 columns alone.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                int viewType = adapterallVideos.getItemViewType(position);
+                switch (viewType) {
+                    case 0:
+                        return 1;
+                    case 1:
+                        return spanCount; //number of columns of the grid
+                    default:
+                        return -1;
+                }
+            }
+        });
+
+        allVideosItemRecyclerview.setLayoutManager(gridLayoutManager);
+        allVideosItemRecyclerview.setAdapter(adapterallVideos);
+        // Ends the spinner and the shimmer before the grid becomes visible.
+        swiperefresh.setRefreshing(false);
+        shimmerFrameLayout.setVisibility(View.GONE);
+        shimmerFrameLayout.stopShimmer();
+        mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
+
+        // This only hides the empty-state layout and never shows it.
+        if (!tvlist.isEmpty()) {
+            brokenHartLayout.setVisibility(View.GONE);
+        }
+
+
+    }
+}
