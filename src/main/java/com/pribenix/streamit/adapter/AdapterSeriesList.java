@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribenix.streamit.R;
-import com.pribenix.streamit.activity.TvViewActivity;
+import com.pribenix.streamit.activity.SeriesDetailsActivity;
 import com.pribenix.streamit.ads.SessionAds;
 import com.pribenix.streamit.model.AllSeasonActivtiyData;
 
 import java.util.List;
 
 /**
- * Series list reusing the country_item layout; a tap opens TvViewActivity.
+ * Series list reusing the country_item layout; a tap opens SeriesDetailsActivity.
  */
 public class AdapterSeriesList extends RecyclerView.Adapter<AdapterSeriesList.StreamItView> {
     List<AllSeasonActivtiyData.Datum> itemModelsList;
@@ -78,11 +78,11 @@ public class AdapterSeriesList extends RecyclerView.Adapter<AdapterSeriesList.St
                 .into(holder.streamItImageView);
 
         holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(v.getContext(), TvViewActivity.class);
+            Intent intent = new Intent(v.getContext(), SeriesDetailsActivity.class);
             // id, name and description go through "" + and become Strings, a null turning into
             // "null". The poster fields are passed raw, so the receiver sees null when they are
             // absent and can choose between them the same way.
-            intent.putExtra("ssid", "" + item.id);
+            intent.putExtra("id", "" + item.id);
             intent.putExtra("name", "" + item.seriesName);
             intent.putExtra("description", "" + item.description);
             intent.putExtra("posterImage",  item.posterImage);

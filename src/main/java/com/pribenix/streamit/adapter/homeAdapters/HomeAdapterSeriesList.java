@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribenix.streamit.R;
-import com.pribenix.streamit.activity.TvViewActivity;
+import com.pribenix.streamit.activity.SeriesDetailsActivity;
 import com.pribenix.streamit.ads.SessionAds;
 import com.pribenix.streamit.model.HomeDataModel;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Binds HomeDataModel.Series items using the same country_item layout as the country list. Tapping
- * a card opens TvViewActivity with the series extras.
+ * a card opens SeriesDetailsActivity with the series extras.
  */
 public class HomeAdapterSeriesList extends RecyclerView.Adapter<HomeAdapterSeriesList.StreamItView> {
     Context context;
@@ -86,10 +86,10 @@ public class HomeAdapterSeriesList extends RecyclerView.Adapter<HomeAdapterSerie
                 .into(holder.streamItImageView);
 
         holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(v.getContext(), TvViewActivity.class);
-            // The series id travels under "ssid", not "id". Concatenating with "" turns a null
+            Intent intent = new Intent(v.getContext(), SeriesDetailsActivity.class);
+            // Concatenating with "" turns a null
             // name or description into the text "null".
-            intent.putExtra("ssid", "" + series.id);
+            intent.putExtra("id", "" + series.id);
             intent.putExtra("name", "" + series.seriesName);
             intent.putExtra("description", "" + series.description);
             // The poster fields are passed unconverted and may be null. This lets the receiver

@@ -1,0 +1,6 @@
+package com.pribenix.streamit.model;
+
+public class TokenModel {
+
+    public String token;
+}

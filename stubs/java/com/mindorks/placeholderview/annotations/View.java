@@ -1,0 +1,13 @@
+// Stand-in for the PlaceHolderView library, not the real library: marks a field that gets the view of this id, read at run time.
+package com.mindorks.placeholderview.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface View {
+    int value();
+}
