@@ -179,8 +179,14 @@ public class TvViewActivity extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(posterImage);
 
+        // Opening an item moves it to the end of continue-watching, as the rows do before opening it.
+        ArrayList<Content.Datum> recent = loadList("recent");
+        removeItem(recent);
+        recent.add(item);
+        saveList("recent", recent);
+
         boolean favorite = false;
-        for (Content.Datum datum : loadFavorites()) {
+        for (Content.Datum datum : loadList("tes")) {
             if (datum.id == item.id) {
                 favorite = true;
             }
@@ -247,38 +253,42 @@ public class TvViewActivity extends AppCompatActivity {
         });
     }
 
-    private ArrayList<Content.Datum> loadFavorites() {
+    private ArrayList<Content.Datum> loadList(String key) {
         Gson gson = new Gson();
-        String json = sharedPreferences.getString("tes", null);
+        String json = sharedPreferences.getString(key, null);
         Type type = new TypeToken<ArrayList<Content.Datum>>() {
         }.getType();
         ArrayList<Content.Datum> list = gson.fromJson(json, type);
         return list == null ? new ArrayList<>() : list;
     }
 
-    private void saveFavorites(ArrayList<Content.Datum> list) {
-        sharedPreferences.edit().putString("tes", new Gson().toJson(list)).apply();
+    private void saveList(String key, ArrayList<Content.Datum> list) {
+        sharedPreferences.edit().putString(key, new Gson().toJson(list)).apply();
+    }
+
+    private void removeItem(ArrayList<Content.Datum> list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).id == item.id) {
+                list.remove(i);
+            }
+        }
     }
 
     private void addFavorite() {
         if (item == null) {
             return;
         }
-        ArrayList<Content.Datum> list = loadFavorites();
+        ArrayList<Content.Datum> list = loadList("tes");
         list.add(item);
-        saveFavorites(list);
+        saveList("tes", list);
         favoriteNull.setVisibility(View.GONE);
         favoriteFull.setVisibility(View.VISIBLE);
     }
 
     private void removeFavorite() {
-        ArrayList<Content.Datum> list = loadFavorites();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).id == item.id) {
-                list.remove(i);
-            }
-        }
-        saveFavorites(list);
+        ArrayList<Content.Datum> list = loadList("tes");
+        removeItem(list);
+        saveList("tes", list);
         favoriteNull.setVisibility(View.VISIBLE);
         favoriteFull.setVisibility(View.GONE);
     }
