@@ -153,6 +153,7 @@ public class CommonActivity extends AppCompatActivity {
             shimmerViewContainer.setVisibility(View.VISIBLE);
             shimmerViewContainer.startShimmer();
             if (viewType.equals("local")) {
+                modelBase.clear();
                 loadRecentViewData();
             } else if (viewType.equals("mostPopular")) {
                 if (!mostPopulerData.isEmpty()) {
@@ -193,7 +194,6 @@ public class CommonActivity extends AppCompatActivity {
                     modelBase.clear();
                     if (!recentAddData.isEmpty()) {
                         recentAddData.clear();
-                        loadAllContain();
                     }
                 }
                 loadRecentVideo();
@@ -704,8 +704,8 @@ public class CommonActivity extends AppCompatActivity {
         Type type = new TypeToken<ArrayList<Content.Datum>>() {
         }.getType();
         // "recent" holds a JSON array of Content.Datum. When the key is absent, the result is null
-        // and the code takes the first branch: an empty list, no adapter set, and the empty-state
-        // layout left as inflated.
+        // and the code takes the first branch: an empty list, and the empty-state layout left as
+        // inflated.
         localList = gson.fromJson(json, type);
         if (localList == null) {
 
@@ -721,8 +721,8 @@ public class CommonActivity extends AppCompatActivity {
                 swiperefresh.setRefreshing(false);
 
             }
-            setRecyclerView(modelBase);
         }
+        setRecyclerView(modelBase);
     }
 
     public void trendingVideo() {
