@@ -50,13 +50,12 @@ public class SliderView extends FrameLayout {
         this.autoCycle = autoCycle;
     }
 
+    // Pages only while on screen; attaching starts it again.
     public void startAutoCycle() {
         handler.removeCallbacks(nextPage);
-        handler.postDelayed(nextPage, scrollTimeInSec * 1000L);
-    }
-
-    public int getCurrentPagePosition() {
-        return position;
+        if (isAttachedToWindow()) {
+            handler.postDelayed(nextPage, scrollTimeInSec * 1000L);
+        }
     }
 
     void showPage() {

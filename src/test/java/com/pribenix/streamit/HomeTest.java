@@ -187,9 +187,9 @@ public class HomeTest {
         assertEquals(Arrays.asList("Added A", "Added B"), titles(row(home, 2), R.id.RecentlyAddVideoRecyclerview));
         assertEquals(Arrays.asList("News", "Sport"), titles(row(home, 3), R.id.LiveTvCategoryRecyclerview));
         assertEquals(Arrays.asList("Saga One", "Saga Two"), titles(row(home, 4), R.id.seriesRecyclerview));
-        SliderView slider = row(home, 0).findViewById(R.id.imageSlider);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8)); // two 4 s turns, back and forth
-        assertEquals(0, slider.getCurrentPagePosition()); // on page 0 again only with 2 pages, not 4
+        java.lang.reflect.Field slides = MainHomeFragment.class.getDeclaredField("sliderItemList");
+        slides.setAccessible(true);
+        assertEquals(2, ((List<?>) slides.get(home)).size()); // the slider's pages, once each
     }
 
     @Test

@@ -146,9 +146,9 @@ public class CommonActivity extends AppCompatActivity {
 
         backArrow.setOnClickListener(view -> finish());
 
-        // Each branch clears its lists and reloads only when the previous load left data in them,
-        // so the cached items never show twice. Ads are requested again below after the content
-        // reload.
+        // Each branch clears its lists and reloads only when the previous load left data in them
+        // (local and recentAdd always reload), so the cached items never show twice. Ads are
+        // requested again below after the content reload.
         swiperefresh.setOnRefreshListener(() -> {
             shimmerViewContainer.setVisibility(View.VISIBLE);
             shimmerViewContainer.startShimmer();

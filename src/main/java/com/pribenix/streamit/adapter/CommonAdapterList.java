@@ -32,14 +32,14 @@ import java.util.List;
  * Grid adapter of the list screens. modelBase holds Content.Datum items (view type 0, one cell,
  * the tvitem card) and the native ads the screens splice in (view type 1, a whole row): AdMob
  * nativead.NativeAd and Facebook NativeAd objects. Favorites are kept in "mypref" under "tes" and
- * recently opened items under "recent", both as Gson JSON arrays of Content.Datum.
+ * recently opened items under "recent", both as Gson JSON arrays of Content.Datum, read afresh at each
+ * tap, since other screens change them too.
  */
 public class CommonAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_VIEW = 0;
     private static final int NATIVE_AD_VIEW = 1;
     Context context;
     private final List<Object> modelBase;
-    ArrayList<Content.Datum> streamItList, recent;
     SessionAds sessionAds;
     SharedPreferences sharedPreferences;
 
@@ -106,6 +106,7 @@ public class CommonAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         //add wishlist
         holder.favoriteNullAdapter.setOnClickListener(v -> {
+            ArrayList<Content.Datum> streamItList = loadList("tes");
             streamItList.add(tvitem);
             holder.favoriteNullAdapter.setVisibility(View.GONE);
             holder.favoriteFullAdapter.setVisibility(View.VISIBLE);
@@ -116,6 +117,7 @@ public class CommonAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.favoriteFullAdapter.setOnClickListener(v -> {
             holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
             holder.favoriteFullAdapter.setVisibility(View.GONE);
+            ArrayList<Content.Datum> streamItList = loadList("tes");
             for (int i = streamItList.size() - 1; i >= 0; i--) {
                 if (streamItList.get(i).id == tvitem.id) {
                     streamItList.remove(i);
@@ -124,13 +126,8 @@ public class CommonAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHol
             saveList("tes", streamItList);
         });
 
-        // Favorites and recents are reloaded from preferences on each bind; a missing key gives
-        // null, which becomes an empty list.
-        streamItList = loadList("tes");
-        recent = loadList("recent");
-
         boolean favorite = false;
-        for (Content.Datum datum : streamItList) {
+        for (Content.Datum datum : loadList("tes")) {
             if (datum.id == tvitem.id) {
                 favorite = true;
             }
@@ -141,6 +138,7 @@ public class CommonAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Moves the item to the end of "recent" and opens it. Every extra is sent as a String.
     private void openItem(View v, Content.Datum tvitem) {
+        ArrayList<Content.Datum> recent = loadList("recent");
         for (int i = recent.size() - 1; i >= 0; i--) {
             if (recent.get(i).id == tvitem.id) {
                 recent.remove(i);

@@ -22,7 +22,7 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("panel.url", Constant.ADMIN_PANEL_URL))
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

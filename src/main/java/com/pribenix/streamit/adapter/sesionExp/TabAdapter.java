@@ -22,12 +22,10 @@ import java.util.List;
  */
 public class TabAdapter extends FragmentPagerAdapter {
     int tabCount;
-    List<AllSeason.Datum> seasons;
 
     public TabAdapter(FragmentManager fm, int tabCount, List<AllSeason.Datum> seasons) {
         super(fm);
         this.tabCount = tabCount;
-        this.seasons = seasons;
     }
 
     @Override
