@@ -267,7 +267,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, remove.getVisibility());
 
         tap(remove);
-        assertEquals(Arrays.asList("Saved Video"), watchList());
+        assertEquals(Arrays.asList("Saved Video"), names("watchlist1"));
         assertEquals("Remove to watch list", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, add.getVisibility());
         assertEquals(View.GONE, remove.getVisibility());
@@ -275,27 +275,79 @@ public class HomeTest {
         tap(add);
         assertEquals(View.GONE, add.getVisibility());
         assertEquals(View.VISIBLE, remove.getVisibility());
-        TestPanel.await(() -> watchList().size() == 2);
-        assertEquals(Arrays.asList("Saved Video", "Channel Eleven"), watchList());
+        TestPanel.await(() -> names("watchlist1").size() == 2);
+        assertEquals(Arrays.asList("Saved Video", "Channel Eleven"), names("watchlist1"));
         assertEquals("Add watch list", ShadowToast.getTextOfLatestToast());
     }
 
-    private List<String> watchList() {
+    private List<String> names(String key) {
         List<String> names = new ArrayList<>();
-        for (Content.Datum d : new Gson().fromJson(prefs.getString("watchlist1", "[]"), Content.Datum[].class)) {
+        for (Content.Datum d : new Gson().fromJson(prefs.getString(key, "[]"), Content.Datum[].class)) {
             names.add(d.name);
         }
         return names;
     }
 
+    /** The heart a card shows: the empty one or the full one. */
+    private static View shownHeart(View card) {
+        View empty = card.findViewById(R.id.favorite_null_adapter);
+        return empty.getVisibility() == View.VISIBLE ? empty : card.findViewById(R.id.favorite_full_adapter);
+    }
+
+    @Test
+    public void aRecycledCardShowsTheHeartOfItsOwnItemAndTappingItReturns() throws Exception {
+        MainHomeFragment home = host();
+        RecyclerView trending = row(home, 1).findViewById(R.id.trendingRecyclerview);
+        shownHeart(trending.getChildAt(0)).performClick(); // Trend A
+        RecyclerView.ViewHolder card = trending.getAdapter().createViewHolder(trending, 0);
+        trending.getAdapter().bindViewHolder(card, 0);
+        trending.getAdapter().bindViewHolder(card, 1); // the card recycled for Trend B
+
+        // Off the main thread, so that a tap that never returns fails the test instead of hanging it.
+        java.util.concurrent.FutureTask<Boolean> tap = new java.util.concurrent.FutureTask<>(shownHeart(card.itemView)::performClick);
+        Thread tapper = new Thread(tap);
+        tapper.setDaemon(true);
+        tapper.start();
+        tap.get(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("Trend A", "Trend B"), names("tes"));
+    }
+
+    @Test
+    public void heartsInTwoRowsKeepBothFavouritesAndTheRecentlyAddedHeartDropsItsItem() {
+        MainHomeFragment home = host();
+        View added = ((RecyclerView) row(home, 2).findViewById(R.id.RecentlyAddVideoRecyclerview)).getChildAt(0);
+        View trend = ((RecyclerView) row(home, 1).findViewById(R.id.trendingRecyclerview)).getChildAt(0);
+        shownHeart(added).performClick();
+        shownHeart(trend).performClick();
+        assertEquals(Arrays.asList("Added A", "Trend A"), names("tes"));
+        assertEquals(View.VISIBLE, added.findViewById(R.id.favorite_full_adapter).getVisibility());
+
+        shownHeart(added).performClick();
+        assertEquals(Arrays.asList("Trend A"), names("tes"));
+        assertEquals(View.VISIBLE, added.findViewById(R.id.favorite_null_adapter).getVisibility());
+    }
+
     // ---- HomeFragment, the other home screen ----
 
     @Test
-    public void homeFragmentWorksInAnyHostAndShowsItsRatingPrompt() {
+    public void homeFragmentWorksInAnyHostFillsItsVideoRowsAndShowsItsRatingPrompt() throws Exception {
+        TestPanel.get().answer("/video", "{\"data\":[{\"id\":1,\"name\":\"Vid A\",\"content_type\":\"video\",\"created_at\":\"2024-02\",\"view_count\":1},"
+                + "{\"id\":2,\"name\":\"Vid B\",\"content_type\":\"video\",\"created_at\":\"2024-01\",\"view_count\":2}]}");
         app.getSharedPreferences("RatingDialog", 0).edit().putInt("session_count", 7).commit(); // the prompt's 7th session
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment(host)).commitNow();
         View view = host.getSupportFragmentManager().getFragments().get(0).requireView();
+        RecyclerView recentlyAdded = view.findViewById(R.id.videoItemRecyclerview);
+        for (int pull = 0; pull < 2; pull++) {
+            RecyclerView.Adapter<?> old = recentlyAdded.getAdapter();
+            TestPanel.await(() -> recentlyAdded.getAdapter() != old && recentlyAdded.getChildCount() == 2);
+            assertEquals(Arrays.asList("Vid B", "Vid A"), titles(view, R.id.treadingItemRecyclerview)); // oldest first
+            assertEquals(Arrays.asList("Vid A", "Vid B"), titles(view, R.id.mostPopularItemRecyclerview));
+            assertEquals(Arrays.asList("Vid A", "Vid B"), titles(view, R.id.videoItemRecyclerview));
+            if (pull == 0) {
+                pullDown(view.findViewById(R.id.swiperefresh));
+            }
+        }
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

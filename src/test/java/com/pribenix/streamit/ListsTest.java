@@ -249,12 +249,14 @@ public class ListsTest {
         RecyclerView rv = trending.findViewById(R.id.allRecent);
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
 
-        prefs.edit().remove("botthh").commit();
-        CommonActivity recentAdd = common("recentAdd");
-        assertEquals(text(R.string.recently_add_video), title(recentAdd, R.id.titleText));
-        assertEquals(list("N1", "N2", "N3", "N4", "N5"), rows(recentAdd, R.id.allRecent));
-        adsArrive();
-        assertEquals(list("N1", "N2", "N3", "N4", "ad", "N5"), rows(recentAdd, R.id.allRecent));
+        for (String network : new String[]{"gb", "fb"}) { // Google's native ads, then Facebook's
+            prefs.edit().putString("botthh", network).commit();
+            CommonActivity recentAdd = common("recentAdd");
+            assertEquals(text(R.string.recently_add_video), title(recentAdd, R.id.titleText));
+            assertEquals(list("N1", "N2", "N3", "N4", "N5"), rows(recentAdd, R.id.allRecent));
+            adsArrive();
+            assertEquals(list("N1", "N2", "N3", "N4", "ad", "N5"), rows(recentAdd, R.id.allRecent));
+        }
     }
 
     @Test
@@ -371,20 +373,18 @@ public class ListsTest {
     // 4. Search.
 
     @Test
-    public void searchShowsResultsFromTheButtonAndTheSearchKeyOrTheNoResultLayout() {
-        TestPanel.get().answer("/item/search=news", items(1, 2)).answer("/item/search=zzz", data());
-        SearchActivity nothing = start(SearchActivity.class);
-        ((EditText) nothing.findViewById(R.id.searchEditText)).setText("zzz");
-        nothing.findViewById(R.id.searchButton).performClick();
-        assertEquals(list(), rows(nothing, R.id.searchResultRecyclerview));
-        assertEquals(View.VISIBLE, nothing.findViewById(R.id.noResultLayout).getVisibility());
-        assertEquals(View.GONE, nothing.findViewById(R.id.searchResultRecyclerview).getVisibility());
-
+    public void searchShowsOneAnswerFromEachLetterTheButtonAndTheSearchKeyThenTheNoResultLayout() {
+        TestPanel.get().answer("/item/search=n", items(1, 2)).answer("/item/search=ne", items(1, 2))
+                .answer("/item/search=news", items(1, 2)).answer("/item/search=zzz", data());
         SearchActivity a = start(SearchActivity.class);
         EditText field = a.findViewById(R.id.searchEditText);
-        field.setText("news");
+        for (String typed : new String[]{"n", "ne", "news"}) {
+            field.setText(typed); // letter by letter, faster than the panel answers
+        }
         RecyclerView rv = a.findViewById(R.id.searchResultRecyclerview);
-        TestPanel.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        long settle = System.currentTimeMillis() + 300;
+        TestPanel.await(() -> TestPanel.get().requests.size() == 3 && System.currentTimeMillis() > settle);
+        assertEquals(list("N1", "N2"), rows(a, R.id.searchResultRecyclerview));
         for (Runnable go : new Runnable[]{() -> a.findViewById(R.id.searchButton).performClick(),
                 () -> field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)}) {
             RecyclerView.Adapter<?> old = rv.getAdapter();
@@ -394,6 +394,10 @@ public class ListsTest {
         }
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.noResultLayout).getVisibility());
+
+        field.setText("zzz");
+        TestPanel.await(() -> a.findViewById(R.id.noResultLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rv.getVisibility());
     }
 
     @Test
@@ -427,9 +431,7 @@ public class ListsTest {
                         .putString("tes", q("[{'id':2,'name':'F'},{'id':3,'name':'G'}]"))
                         .putString("download", q("[{'id':4,'name':'D'}]")).commit();
             }
-            TvMainActivity main = start(TvMainActivity.class);
-            Fragment tab = main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof watchFavoriteFragment).findFirst().get();
+            Fragment tab = myLists(start(TvMainActivity.class));
             FragmentManager fm = tab.getChildFragmentManager();
             View watch = fragment(fm, WatchListFragment.class);
             View favourites = fragment(fm, FavoriteFragment.class);
@@ -448,5 +450,27 @@ public class ListsTest {
                 assertEquals(list("D"), rows(downloads, R.id.watchListRecyclerview));
             }
         }
+    }
+
+    /** Taps "My lists" in the main screen's bar and gives back that tab. */
+    private static Fragment myLists(TvMainActivity main) {
+        main.findViewById(R.id.nav_my_lists).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof watchFavoriteFragment).findFirst().get();
+    }
+
+    @Test
+    public void myListsShowsAHeartTappedOnTheHomeTabAtOnce() {
+        TestPanel.get().answer("/home", q("{'slider':[],'trending':[" + item(7, "") + "],'mostViewed':[],'premiumItems':[],"
+                + "'randomItems':[],'recentAdded':[],'channels':[],'videos':[],'channelCategory':[],'videoCategory':[],"
+                + "'series':[],'country':[]}"));
+        TvMainActivity main = start(TvMainActivity.class);
+        TestPanel.await(() -> main.findViewById(R.id.trendingRecyclerview) != null
+                && ((RecyclerView) main.findViewById(R.id.trendingRecyclerview)).getChildCount() == 1);
+        ((RecyclerView) main.findViewById(R.id.trendingRecyclerview)).getChildAt(0).findViewById(R.id.favorite_null_adapter).performClick();
+
+        View favourites = fragment(myLists(main).getChildFragmentManager(), FavoriteFragment.class);
+        assertEquals(list("N7"), rows(favourites, R.id.allRecent));
     }
 }

@@ -201,10 +201,16 @@ public class PlayerTest {
         assertFalse(video(activity).isPlaying());
         assertNull(shadowOf(video(activity)).getVideoURIString());
 
-        // Buying the single item goes to billing, which answers unpaid: still locked.
-        dialog.findViewById(R.id.btn_single_item).performClick();
-        assertFalse(video(activity).isPlaying());
-        assertFalse(prefs.getBoolean("purchased", false));
+        // Buying the single item or premium goes to billing, which answers unpaid: still locked.
+        prefs.edit().putString("app_subscription_key", "monthly").commit();
+        for (int buy : new int[]{R.id.btn_single_item, R.id.btn_premium_product}) {
+            ShadowToast.reset();
+            dialog.findViewById(buy).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Billing is not available"));
+            assertFalse(video(activity).isPlaying());
+            assertFalse(prefs.getBoolean("purchased", false));
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("monthly"));
 
         dialog.findViewById(R.id.btn_premium).performClick();
         Intent premium = shadowOf(app).getNextStartedActivity();

@@ -125,13 +125,13 @@ public class SeriesTest {
     }
 
     @Test
-    public void starTypeActorGoesToDirectorsAndTheRestToCast() {
+    public void starTypeDirectorGoesToDirectorsAndTheRestToCast() {
         SeriesDetailsActivity details = open();
         details.findViewById(R.id.showDetailsLayout).performClick();
         layout(details.getWindow().getDecorView());
 
-        assertEquals(List.of("Dan", "Wes"), names(details.findViewById(R.id.costRecyclerView)));
-        assertEquals(List.of("Ann"), names(details.findViewById(R.id.directorRecyclerView)));
+        assertEquals(List.of("Ann", "Wes"), names(details.findViewById(R.id.costRecyclerView)));
+        assertEquals(List.of("Dan"), names(details.findViewById(R.id.directorRecyclerView)));
     }
 
     /** The details of series 8, loaded from the panel and laid out. */

@@ -328,7 +328,7 @@ public class CommonActivity extends AppCompatActivity {
 
             }
 
-            if (viewType.equals("Trending")) {
+            if (viewType.equals("Trending") || viewType.equals("recentAdd")) {
                 trendingCommonAdapterList.notifyDataSetChanged();
             } else {
                 adapterStreamItAds.notifyDataSetChanged();

@@ -169,12 +169,6 @@ public class SearchActivity extends AppCompatActivity {
 
 
     public void search(String text) {
-        // The list is cleared when the request is sent; the response only appends to it.
-        if (!modelBase.isEmpty()) {
-            modelBase.clear();
-        }
-
-
         Log.d("flsdjh", "search: "+text);
 
 
@@ -188,16 +182,21 @@ public class SearchActivity extends AppCompatActivity {
                     Content channel = response.body();
                     List<Content.Datum> post = channel.data;
 
-                    // With zero results, the list and the no-result layout keep whatever
-                    // visibility they already had.
+                    // With zero results, the no-result layout shows in place of the list.
                     if (!post.isEmpty()) {
 
                         myListRv.setVisibility(View.VISIBLE);
                         noResultLayout.setVisibility(View.GONE);
 
+                    } else {
+                        myListRv.setVisibility(View.GONE);
+                        noResultLayout.setVisibility(View.VISIBLE);
                     }
 
 
+                    // The list is cleared when an answer arrives, so answers to earlier text
+                    // changes that overlap this one are not shown with it.
+                    modelBase.clear();
                     for (int i = 0; i < post.size(); i++) {
                         modelBase.add(post.get(i));
                     }

@@ -213,10 +213,10 @@ public class SeriesDetailsActivity extends AppCompatActivity {
                     actors = allSeason.series.actors;
 
 
-                    // Only entries whose starType is exactly "actor" go to the director list;
+                    // Only entries whose starType is exactly "director" go to the director list;
                     // every other type goes to casts.
                     for (int i = 0; i < actors.size(); i++) {
-                        if (!allSeason.series.actors.get(i).starType.equals("actor")) {
+                        if (!allSeason.series.actors.get(i).starType.equals("director")) {
                             casts.add(allSeason.series.actors.get(i));
 
                         } else {

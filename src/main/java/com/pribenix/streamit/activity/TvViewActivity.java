@@ -341,6 +341,12 @@ public class TvViewActivity extends AppCompatActivity {
         // The billing stand-in always answers unpaid, so the item stays locked.
         binding.btnSingleItem.setOnClickListener(v -> Billing.purchase(TvViewActivity.this, item.prdct_key,
                 (purchased, message) -> Toast.makeText(TvViewActivity.this, message, Toast.LENGTH_SHORT).show()));
+        // The subscription that SettingFragment's premium button buys; "purchased" takes its answer.
+        binding.btnPremiumProduct.setOnClickListener(v -> Billing.purchase(TvViewActivity.this,
+                sharedPreferences.getString("app_subscription_key", ""), (purchased, message) -> {
+                    sharedPreferences.edit().putBoolean("purchased", purchased).apply();
+                    Toast.makeText(TvViewActivity.this, message, Toast.LENGTH_SHORT).show();
+                }));
         dialog.show();
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 public class RecentVideoAdapterHome extends RecyclerView.Adapter<RecentVideoAdapterHome.StreanItView> {
 
     List<HomeDataModel.Datum> itemModelsList;
-    ArrayList<HomeDataModel.Datum> streamItList;
+    ArrayList<Content.Datum> streamItList;
     int arryIndex;
     SessionAds sessionAds;
     Context context;
@@ -145,26 +145,50 @@ public class RecentVideoAdapterHome extends RecyclerView.Adapter<RecentVideoAdap
             new AnimIntent.Builder(view.getContext())
                     .performSlideToLeft();
         });
+        // As in the other home rows, the hearts add this item to the favorites saved under "tes",
+        // read afresh, or drop it from them.
         holder.favoriteNullAdapter.setOnClickListener(v -> {
-
+            streamItList = savedFavorites();
+            streamItList.add(new Content.Datum(tvitem.id, tvitem.name, tvitem.image, tvitem.cat_id,
+                    tvitem.content_type, tvitem.url, tvitem.url_type, tvitem.cntry_id,
+                    tvitem.view_count, tvitem.token, tvitem.token_type, tvitem.user_agent,
+                    tvitem.agent_type, tvitem.watch_ads, tvitem.description, tvitem.created_at,
+                    tvitem.updated_at, tvitem.video_cat_name, tvitem.tv_cat_name, tvitem.country_name,
+                    tvitem.type_name, tvitem.token_name, tvitem.agent_name, tvitem.subscription,
+                    tvitem.banner_image, tvitem.ratings, tvitem.prdct_price, tvitem.prdct_key));
+            holder.favoriteNullAdapter.setVisibility(View.GONE);
+            holder.favoriteFullAdapter.setVisibility(View.VISIBLE);
+            sharedPreferences.edit().putString("tes", new Gson().toJson(streamItList)).apply();
+        });
+        holder.favoriteFullAdapter.setOnClickListener(v -> {
+            streamItList = savedFavorites();
+            for (int j = streamItList.size() - 1; j >= 0; j--) {
+                if (streamItList.get(j).id == tvitem.id) streamItList.remove(j);
+            }
+            holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
+            holder.favoriteFullAdapter.setVisibility(View.GONE);
+            sharedPreferences.edit().putString("tes", new Gson().toJson(streamItList)).apply();
         });
         //==========================================Dynamic Favorite Start===============================
 
-        Gson gson = new Gson();
-        // Favorites are stored as JSON under "tes" as a list of Content.Datum. With no saved value
-        // Gson returns null, so only that case switches the row to the empty-favorite icon. When a
-        // list exists, neither icon's visibility is changed here.
-        String json = sharedPreferences.getString("tes", null);
+        // Favorites are stored as JSON under "tes" as a list of Content.Datum. The filled heart
+        // shows when this item's id is among them, the empty heart otherwise.
+        streamItList = savedFavorites();
+        boolean favorite = false;
+        for (Content.Datum saved : streamItList) {
+            if (saved.id == tvitem.id) favorite = true;
+        }
+        holder.favoriteNullAdapter.setVisibility(favorite ? View.GONE : View.VISIBLE);
+        holder.favoriteFullAdapter.setVisibility(favorite ? View.VISIBLE : View.GONE);
+
+    }
+
+    // The favorites saved under "tes", or an empty list when none are saved.
+    private ArrayList<Content.Datum> savedFavorites() {
         Type type = new TypeToken<ArrayList<Content.Datum>>() {
         }.getType();
-        streamItList = gson.fromJson(json, type);
-
-        if (streamItList == null) {
-            streamItList = new ArrayList<>();
-            holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
-            holder.favoriteFullAdapter.setVisibility(View.GONE);
-        }
-
+        ArrayList<Content.Datum> saved = new Gson().fromJson(sharedPreferences.getString("tes", null), type);
+        return saved == null ? new ArrayList<>() : saved;
     }
 
     @Override

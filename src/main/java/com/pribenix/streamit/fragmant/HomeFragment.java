@@ -42,6 +42,7 @@ import com.pribenix.streamit.api.ApiInter;
 import com.pribenix.streamit.model.Category;
 import com.pribenix.streamit.model.Content;
 import com.pribenix.streamit.model.Country;
+import com.pribenix.streamit.model.HomeDataModel;
 import com.pribenix.streamit.model.SliderHome;
 import com.pribenix.streamit.retofit.RetrofitClient;
 import com.facebook.ads.AdError;
@@ -61,6 +62,7 @@ import com.smarteist.autoimageslider.SliderView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import retrofit2.Call;
@@ -340,10 +342,11 @@ public class HomeFragment extends Fragment {
                 }
 
             }
-            // Both lists are filled by the channel callbacks, so they are cleared on every refresh
-            // for the same reason.
+            // These lists are filled by the channel and video callbacks, so they are cleared on
+            // every refresh for the same reason.
             premiumData.clear();
             recomForYouData.clear();
+            trardingData.clear();
 
 
             // Picks the ad network again from the stored keys, after the lists above were emptied.
@@ -496,6 +499,42 @@ public class HomeFragment extends Fragment {
 
                         setRecomForYouRecyclerView(recomForYouData);
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Content> call, Throwable t) {
+
+                Log.d("MainActivityLog", t.getLocalizedMessage());
+            }
+        });
+
+
+        // One request for the three video rows, as CommonActivity loads them: Trending in the
+        // order trendingVideo gives, Most Popular and Recently Added in the server's order.
+        apiInter.getVideo().enqueue(new Callback<Content>() {
+            @Override
+            public void onResponse(Call<Content> call, Response<Content> response) {
+                if (response.isSuccessful()) {
+                    Content content = response.body();
+
+                    assert content != null;
+                    List<Content.Datum> videos = content.data;
+
+                    trardingData.addAll(videos);
+                    Collections.sort(trardingData, Comparator.comparing(Content.Datum::getView_count));
+                    Collections.sort(trardingData, Comparator.comparing(Content.Datum::getCreated_at));
+                    setTrandinglerRecyclerView(trardingData);
+
+                    mostPopulerData.addAll(videos);
+                    setMostPopulerRecyclerView(mostPopulerData);
+
+                    // RecentVideoAdapterHome takes the home model, whose fields are the same.
+                    Type type = new TypeToken<List<HomeDataModel.Datum>>() {
+                    }.getType();
+                    videosAdapter = new RecentVideoAdapterHome(getContext(), new Gson().fromJson(new Gson().toJson(videos), type));
+                    videoItemRecyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+                    videoItemRecyclerview.setAdapter(videosAdapter);
                 }
             }
 

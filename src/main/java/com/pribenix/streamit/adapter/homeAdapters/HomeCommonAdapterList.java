@@ -240,9 +240,11 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
             sessionAds.showInter();
         });
 
-        // Appends to favorites without checking for an existing entry with the same id. It then
-        // swaps the heart icons and saves the whole list under "tes".
+        // Reads "tes" afresh, so that what another row saved meanwhile stays, then appends to
+        // favorites without checking for an existing entry with the same id. It then swaps the
+        // heart icons and saves the whole list under "tes".
         holder.favoriteNullAdapter.setOnClickListener(v -> {
+            streamItList = savedFavorites();
             Content.Datum tes = new Content.Datum(tvitem.id, tvitem.name, tvitem.image, tvitem.cat_id,
                     tvitem.content_type, tvitem.url, tvitem.url_type, tvitem.cntry_id,
                     tvitem.view_count, tvitem.token, tvitem.token_type, tvitem.user_agent,
@@ -262,9 +264,10 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
             editor.apply();
         });
 
-        // Swaps the icons back first, then removes the stored entry whose id matches this item and
-        // saves the list.
+        // Swaps the icons back first, then removes the entry whose id matches this item from "tes",
+        // read afresh as above, and saves the list.
         holder.favoriteFullAdapter.setOnClickListener(v -> {
+            streamItList = savedFavorites();
             holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
             holder.favoriteFullAdapter.setVisibility(View.GONE);
 
@@ -305,12 +308,12 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (recent == null) recent = new ArrayList<>();
 
-        // With no saved favorites, the row shows the empty heart. Otherwise the filled heart is
-        // shown when this item's id appears in the list.
+        // Every bind shows the empty heart first, since a recycled row may still show the filled
+        // one. The filled heart is shown when this item's id appears in the saved favorites.
+        holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
+        holder.favoriteFullAdapter.setVisibility(View.GONE);
         if (streamItList == null){
             streamItList = new ArrayList<>();
-            holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
-            holder.favoriteFullAdapter.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < streamItList.size(); i++) {
 
@@ -324,6 +327,14 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
+    }
+
+    // The favorites saved under "tes", or an empty list when none are saved.
+    private ArrayList<Content.Datum> savedFavorites() {
+        ArrayList<Content.Datum> saved = new Gson().fromJson(sharedPreferences.getString("tes", null),
+                new TypeToken<ArrayList<Content.Datum>>() {
+                }.getType());
+        return saved == null ? new ArrayList<>() : saved;
     }
 
     @Override

@@ -13,14 +13,15 @@ import com.pribenix.streamit.fragmant.SettingFragment;
 import com.pribenix.streamit.fragmant.watchFavoriteFragment;
 
 /**
- * Backs the five home tabs with fragments, each built with the shared context.
+ * Backs the five home tabs with fragments, each built with the shared context. Only the tab on
+ * screen is resumed, so a tab's onResume runs again each time it is shown.
  */
 public class HomeScreenSlidePagerAdapter extends FragmentPagerAdapter {
     FragmentManager fm;
     Context context;
 
     public HomeScreenSlidePagerAdapter(FragmentManager fm, Context context) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fm = fm;
         this.context = context;
     }
