@@ -24,9 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.pribenix.streamit.R;
+import com.pribenix.streamit.adapter.CommonAdapterList;
 import com.pribenix.streamit.adapter.TvViewRelatetCommonAdapterList;
 import com.pribenix.streamit.api.ApiInter;
 import com.pribenix.streamit.config.Constant;
@@ -39,7 +38,6 @@ import com.pribenix.streamit.retofit.RetrofitClient;
 import com.pribenix.streamit.utils.FullSrceen;
 import com.pribenix.streamit.utils.RtlUtils;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,17 +178,12 @@ public class TvViewActivity extends AppCompatActivity {
                 .into(posterImage);
 
         // Opening an item moves it to the end of continue-watching, as the rows do before opening it.
-        ArrayList<Content.Datum> recent = loadList("recent");
-        removeItem(recent);
+        ArrayList<Content.Datum> recent = CommonAdapterList.loadList(sharedPreferences, "recent");
+        CommonAdapterList.removeItem(recent, item.id);
         recent.add(item);
-        saveList("recent", recent);
+        CommonAdapterList.saveList(sharedPreferences, "recent", recent);
 
-        boolean favorite = false;
-        for (Content.Datum datum : loadList("tes")) {
-            if (datum.id == item.id) {
-                favorite = true;
-            }
-        }
+        boolean favorite = CommonAdapterList.containsItem(CommonAdapterList.loadList(sharedPreferences, "tes"), item.id);
         favoriteNull.setVisibility(favorite ? View.GONE : View.VISIBLE);
         favoriteFull.setVisibility(favorite ? View.VISIBLE : View.GONE);
 
@@ -253,42 +246,21 @@ public class TvViewActivity extends AppCompatActivity {
         });
     }
 
-    private ArrayList<Content.Datum> loadList(String key) {
-        Gson gson = new Gson();
-        String json = sharedPreferences.getString(key, null);
-        Type type = new TypeToken<ArrayList<Content.Datum>>() {
-        }.getType();
-        ArrayList<Content.Datum> list = gson.fromJson(json, type);
-        return list == null ? new ArrayList<>() : list;
-    }
-
-    private void saveList(String key, ArrayList<Content.Datum> list) {
-        sharedPreferences.edit().putString(key, new Gson().toJson(list)).apply();
-    }
-
-    private void removeItem(ArrayList<Content.Datum> list) {
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).id == item.id) {
-                list.remove(i);
-            }
-        }
-    }
-
     private void addFavorite() {
         if (item == null) {
             return;
         }
-        ArrayList<Content.Datum> list = loadList("tes");
+        ArrayList<Content.Datum> list = CommonAdapterList.loadList(sharedPreferences, "tes");
         list.add(item);
-        saveList("tes", list);
+        CommonAdapterList.saveList(sharedPreferences, "tes", list);
         favoriteNull.setVisibility(View.GONE);
         favoriteFull.setVisibility(View.VISIBLE);
     }
 
     private void removeFavorite() {
-        ArrayList<Content.Datum> list = loadList("tes");
-        removeItem(list);
-        saveList("tes", list);
+        ArrayList<Content.Datum> list = CommonAdapterList.loadList(sharedPreferences, "tes");
+        CommonAdapterList.removeItem(list, item.id);
+        CommonAdapterList.saveList(sharedPreferences, "tes", list);
         favoriteNull.setVisibility(View.VISIBLE);
         favoriteFull.setVisibility(View.GONE);
     }

@@ -106,44 +106,31 @@ public class CommonAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         //add wishlist
         holder.favoriteNullAdapter.setOnClickListener(v -> {
-            ArrayList<Content.Datum> streamItList = loadList("tes");
+            ArrayList<Content.Datum> streamItList = loadList(sharedPreferences, "tes");
             streamItList.add(tvitem);
             holder.favoriteNullAdapter.setVisibility(View.GONE);
             holder.favoriteFullAdapter.setVisibility(View.VISIBLE);
-            saveList("tes", streamItList);
+            saveList(sharedPreferences, "tes", streamItList);
         });
 
         //remove from wishlist
         holder.favoriteFullAdapter.setOnClickListener(v -> {
             holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
             holder.favoriteFullAdapter.setVisibility(View.GONE);
-            ArrayList<Content.Datum> streamItList = loadList("tes");
-            for (int i = streamItList.size() - 1; i >= 0; i--) {
-                if (streamItList.get(i).id == tvitem.id) {
-                    streamItList.remove(i);
-                }
-            }
-            saveList("tes", streamItList);
+            ArrayList<Content.Datum> streamItList = loadList(sharedPreferences, "tes");
+            removeItem(streamItList, tvitem.id);
+            saveList(sharedPreferences, "tes", streamItList);
         });
 
-        boolean favorite = false;
-        for (Content.Datum datum : loadList("tes")) {
-            if (datum.id == tvitem.id) {
-                favorite = true;
-            }
-        }
+        boolean favorite = containsItem(loadList(sharedPreferences, "tes"), tvitem.id);
         holder.favoriteNullAdapter.setVisibility(favorite ? View.GONE : View.VISIBLE);
         holder.favoriteFullAdapter.setVisibility(favorite ? View.VISIBLE : View.GONE);
     }
 
     // Moves the item to the end of "recent" and opens it. Every extra is sent as a String.
     private void openItem(View v, Content.Datum tvitem) {
-        ArrayList<Content.Datum> recent = loadList("recent");
-        for (int i = recent.size() - 1; i >= 0; i--) {
-            if (recent.get(i).id == tvitem.id) {
-                recent.remove(i);
-            }
-        }
+        ArrayList<Content.Datum> recent = loadList(sharedPreferences, "recent");
+        removeItem(recent, tvitem.id);
         recent.add(tvitem);
 
         Intent intent = new Intent(v.getContext(), TvViewActivity.class);
@@ -180,22 +167,41 @@ public class CommonAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHol
         intent.putExtra("season_id", "" + tvitem.season_id);
         v.getContext().startActivity(intent);
         new AnimIntent.Builder(v.getContext()).performSlideToLeft();
-        saveList("recent", recent);
+        saveList(sharedPreferences, "recent", recent);
 
         sessionAds.showInter();
     }
 
-    private ArrayList<Content.Datum> loadList(String key) {
+    /** The list saved as Gson JSON under key ("tes", "recent"), or an empty list when none is saved. */
+    public static ArrayList<Content.Datum> loadList(SharedPreferences preferences, String key) {
         Type type = new TypeToken<ArrayList<Content.Datum>>() {
         }.getType();
-        ArrayList<Content.Datum> list = new Gson().fromJson(sharedPreferences.getString(key, null), type);
+        ArrayList<Content.Datum> list = new Gson().fromJson(preferences.getString(key, null), type);
         return list == null ? new ArrayList<>() : list;
     }
 
-    private void saveList(String key, List<Content.Datum> list) {
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+    public static void saveList(SharedPreferences preferences, String key, List<Content.Datum> list) {
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, new Gson().toJson(list));
         editor.apply();
+    }
+
+    /** Drops every entry of the list with this id. */
+    public static void removeItem(List<Content.Datum> list, int id) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).id == id) {
+                list.remove(i);
+            }
+        }
+    }
+
+    public static boolean containsItem(List<Content.Datum> list, int id) {
+        for (Content.Datum datum : list) {
+            if (datum.id == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

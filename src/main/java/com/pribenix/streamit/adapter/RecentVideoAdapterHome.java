@@ -23,10 +23,7 @@ import com.pribenix.streamit.activity.TvViewActivity;
 import com.pribenix.streamit.ads.SessionAds;
 import com.pribenix.streamit.model.Content;
 import com.pribenix.streamit.model.HomeDataModel;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,7 +145,7 @@ public class RecentVideoAdapterHome extends RecyclerView.Adapter<RecentVideoAdap
         // As in the other home rows, the hearts add this item to the favorites saved under "tes",
         // read afresh, or drop it from them.
         holder.favoriteNullAdapter.setOnClickListener(v -> {
-            streamItList = savedFavorites();
+            streamItList = CommonAdapterList.loadList(sharedPreferences, "tes");
             streamItList.add(new Content.Datum(tvitem.id, tvitem.name, tvitem.image, tvitem.cat_id,
                     tvitem.content_type, tvitem.url, tvitem.url_type, tvitem.cntry_id,
                     tvitem.view_count, tvitem.token, tvitem.token_type, tvitem.user_agent,
@@ -158,37 +155,23 @@ public class RecentVideoAdapterHome extends RecyclerView.Adapter<RecentVideoAdap
                     tvitem.banner_image, tvitem.ratings, tvitem.prdct_price, tvitem.prdct_key));
             holder.favoriteNullAdapter.setVisibility(View.GONE);
             holder.favoriteFullAdapter.setVisibility(View.VISIBLE);
-            sharedPreferences.edit().putString("tes", new Gson().toJson(streamItList)).apply();
+            CommonAdapterList.saveList(sharedPreferences, "tes", streamItList);
         });
         holder.favoriteFullAdapter.setOnClickListener(v -> {
-            streamItList = savedFavorites();
-            for (int j = streamItList.size() - 1; j >= 0; j--) {
-                if (streamItList.get(j).id == tvitem.id) streamItList.remove(j);
-            }
+            streamItList = CommonAdapterList.loadList(sharedPreferences, "tes");
+            CommonAdapterList.removeItem(streamItList, tvitem.id);
             holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
             holder.favoriteFullAdapter.setVisibility(View.GONE);
-            sharedPreferences.edit().putString("tes", new Gson().toJson(streamItList)).apply();
+            CommonAdapterList.saveList(sharedPreferences, "tes", streamItList);
         });
         //==========================================Dynamic Favorite Start===============================
 
         // Favorites are stored as JSON under "tes" as a list of Content.Datum. The filled heart
         // shows when this item's id is among them, the empty heart otherwise.
-        streamItList = savedFavorites();
-        boolean favorite = false;
-        for (Content.Datum saved : streamItList) {
-            if (saved.id == tvitem.id) favorite = true;
-        }
+        boolean favorite = CommonAdapterList.containsItem(CommonAdapterList.loadList(sharedPreferences, "tes"), tvitem.id);
         holder.favoriteNullAdapter.setVisibility(favorite ? View.GONE : View.VISIBLE);
         holder.favoriteFullAdapter.setVisibility(favorite ? View.VISIBLE : View.GONE);
 
-    }
-
-    // The favorites saved under "tes", or an empty list when none are saved.
-    private ArrayList<Content.Datum> savedFavorites() {
-        Type type = new TypeToken<ArrayList<Content.Datum>>() {
-        }.getType();
-        ArrayList<Content.Datum> saved = new Gson().fromJson(sharedPreferences.getString("tes", null), type);
-        return saved == null ? new ArrayList<>() : saved;
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribenix.streamit.R;
+import com.pribenix.streamit.adapter.CommonAdapterList;
 import com.pribenix.streamit.activity.TvViewActivity;
 import com.pribenix.streamit.ads.SessionAds;
 import com.pribenix.streamit.model.Content;
@@ -244,7 +245,7 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
         // favorites without checking for an existing entry with the same id. It then swaps the
         // heart icons and saves the whole list under "tes".
         holder.favoriteNullAdapter.setOnClickListener(v -> {
-            streamItList = savedFavorites();
+            streamItList = CommonAdapterList.loadList(sharedPreferences, "tes");
             Content.Datum tes = new Content.Datum(tvitem.id, tvitem.name, tvitem.image, tvitem.cat_id,
                     tvitem.content_type, tvitem.url, tvitem.url_type, tvitem.cntry_id,
                     tvitem.view_count, tvitem.token, tvitem.token_type, tvitem.user_agent,
@@ -267,7 +268,7 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
         // Swaps the icons back first, then removes the entry whose id matches this item from "tes",
         // read afresh as above, and saves the list.
         holder.favoriteFullAdapter.setOnClickListener(v -> {
-            streamItList = savedFavorites();
+            streamItList = CommonAdapterList.loadList(sharedPreferences, "tes");
             holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
             holder.favoriteFullAdapter.setVisibility(View.GONE);
 
@@ -327,14 +328,6 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-    }
-
-    // The favorites saved under "tes", or an empty list when none are saved.
-    private ArrayList<Content.Datum> savedFavorites() {
-        ArrayList<Content.Datum> saved = new Gson().fromJson(sharedPreferences.getString("tes", null),
-                new TypeToken<ArrayList<Content.Datum>>() {
-                }.getType());
-        return saved == null ? new ArrayList<>() : saved;
     }
 
     @Override
