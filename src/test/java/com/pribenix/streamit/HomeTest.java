@@ -302,14 +302,32 @@ public class HomeTest {
         RecyclerView.ViewHolder card = trending.getAdapter().createViewHolder(trending, 0);
         trending.getAdapter().bindViewHolder(card, 0);
         trending.getAdapter().bindViewHolder(card, 1); // the card recycled for Trend B
+        tapWithinFiveSeconds(shownHeart(card.itemView));
+        assertEquals(Arrays.asList("Trend A", "Trend B"), names("tes"));
+    }
 
-        // Off the main thread, so that a tap that never returns fails the test instead of hanging it.
-        java.util.concurrent.FutureTask<Boolean> tap = new java.util.concurrent.FutureTask<>(shownHeart(card.itemView)::performClick);
+    /** Off the main thread, so that a tap that never returns fails the test instead of hanging it. */
+    private static void tapWithinFiveSeconds(View view) throws Exception {
+        java.util.concurrent.FutureTask<Boolean> tap = new java.util.concurrent.FutureTask<>(view::performClick);
         Thread tapper = new Thread(tap);
         tapper.setDaemon(true);
         tapper.start();
         tap.get(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(Arrays.asList("Trend A", "Trend B"), names("tes"));
+    }
+
+    @Test
+    public void aFavouriteInTwoRowsCanBeDroppedInOneThenTheOtherAndTheSecondTapReturns() throws Exception {
+        TestPanel.get().answer("/home", HOME.replace("\"id\":110,\"name\":\"Popular A\"", "\"id\":100,\"name\":\"Trend A\""));
+        prefs.edit().putString("tes", "[{\"id\":100,\"name\":\"Trend A\",\"content_type\":\"channel\"}]").commit();
+        MainHomeFragment home = host();
+        View trend = ((RecyclerView) row(home, 1).findViewById(R.id.trendingRecyclerview)).getChildAt(0);
+        View popular = ((RecyclerView) row(home, 1).findViewById(R.id.MostPopularVideoRecyclerview)).getChildAt(0);
+        assertEquals(R.id.favorite_full_adapter, shownHeart(popular).getId());
+        shownHeart(trend).performClick();
+        assertEquals(Arrays.asList(), names("tes"));
+        tapWithinFiveSeconds(shownHeart(popular)); // still the full heart, as bound before the first tap
+        assertEquals(Arrays.asList(), names("tes"));
+        assertEquals(View.VISIBLE, popular.findViewById(R.id.favorite_null_adapter).getVisibility());
     }
 
     @Test

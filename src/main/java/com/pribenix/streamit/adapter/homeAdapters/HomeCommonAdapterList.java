@@ -266,27 +266,13 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
         });
 
         // Swaps the icons back first, then removes the entry whose id matches this item from "tes",
-        // read afresh as above, and saves the list.
+        // read afresh as above, if it is still there (another row may have removed it), and saves the list.
         holder.favoriteFullAdapter.setOnClickListener(v -> {
             streamItList = CommonAdapterList.loadList(sharedPreferences, "tes");
             holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
             holder.favoriteFullAdapter.setVisibility(View.GONE);
 
-            boolean itsCurrentFavoriteID = true;
-            int idlist = 0;
-            while (itsCurrentFavoriteID) {
-                for (int i = 0; i < streamItList.size(); i++) {
-                    if (streamItList.get(i).id == tvitem.id) {
-                        idlist = i;
-                        itsCurrentFavoriteID = false;
-                    }
-                }
-            }
-            if (streamItList.size() == 1) {
-                streamItList.remove(0);
-            } else {
-                streamItList.remove(idlist);
-            }
+            CommonAdapterList.removeItem(streamItList, tvitem.id);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Gson gson = new Gson();
             String json = gson.toJson(streamItList);
