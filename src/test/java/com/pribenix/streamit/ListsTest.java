@@ -3,6 +3,7 @@ package com.pribenix.streamit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pribenix.streamit.activity.AllCategoryInItemActivity;
@@ -54,9 +56,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.Socket;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -472,5 +477,98 @@ public class ListsTest {
 
         View favourites = fragment(myLists(main).getChildFragmentManager(), FavoriteFragment.class);
         assertEquals(list("N7"), rows(favourites, R.id.allRecent));
+    }
+
+    // 6. Native ads and failed loads on the channel, video and category screens.
+
+    /** Keeps the panel's one server thread in a request whose body is still to come, as a slow network would. */
+    private static Socket stallPanel() throws Exception {
+        URL panel = new URL(System.getProperty("panel.url"));
+        Socket socket = new Socket(panel.getHost(), panel.getPort());
+        socket.getOutputStream().write("POST / HTTP/1.1\r\nHost: x\r\nExpect: 100-continue\r\nContent-Length: 1\r\n\r\n".getBytes());
+        socket.getInputStream().read(); // "100 Continue": the server thread has taken this request
+        return socket;
+    }
+
+    @Test
+    public void nativeAdsThatArriveBeforeTheListDoNotCrashTheScreen() throws Exception {
+        TestPanel.get().answer("/channel", items(1, 2, 3, 4, 5)).answer("/video", items(1, 2, 3, 4, 5));
+        for (Class<? extends Activity> cls : list(RecentActivity.class, AllVideosActivity.class)) {
+            Activity a;
+            try (Socket stalled = stallPanel()) {
+                a = start(cls);
+                adsArrive();
+                stalled.getOutputStream().write('x');
+            }
+            assertEquals(list("N1", "N2", "N3", "N4", "N5"), rows(a, cls == RecentActivity.class ? R.id.allRecent : R.id.all_country));
+        }
+    }
+
+    @Test
+    public void eachResumeReplacesTheNativeAdsInsteadOfAddingThemAgain() {
+        TestPanel.get().answer("/channel", items(1, 2, 3, 4, 5)).answer("/video", items(1, 2, 3, 4, 5));
+        prefs.edit().putString("adsKey", "3").commit();
+        List<Class<? extends Activity>> screens = list(AllTvChannelActivity.class, RecentActivity.class, AllVideosActivity.class);
+        int[] lists = {R.id.tvchannelItemRecyclerview, R.id.allRecent, R.id.all_country};
+        for (int i = 0; i < lists.length; i++) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens.get(i)).setup();
+            rows(screen.get(), lists[i]);
+            for (int resume = 0; resume < 2; resume++) { // Google's native ad, then Facebook's
+                adsArrive();
+                assertEquals(list("N1", "N2", "N3", "N4", "ad", "N5"), rows(screen.get(), lists[i]));
+                screen.pause().resume();
+            }
+        }
+    }
+
+    @Test
+    public void aFailedOrRefusedLoadEndsTheShimmerAndTheSpinner() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (String answer : new String[]{"<", null}) { // not JSON, then no answer (404)
+            if (answer != null) {
+                TestPanel.get().answer("/channel", answer).answer("/video", answer);
+            } else {
+                TestPanel.get().reset();
+            }
+            for (Class<? extends Activity> cls : list(AllTvChannelActivity.class, AllVideosActivity.class)) {
+                Activity a = start(cls);
+                ShimmerFrameLayout shimmer = a.findViewById(R.id.shimmer_view_container);
+                SwipeRefreshLayout swipe = a.findViewById(R.id.swiperefresh);
+                Runnable ended = () -> {
+                    TestPanel.await(() -> shimmer.getVisibility() == View.GONE);
+                    assertEquals(list(false, false, true), list(shimmer.isShimmerStarted(), swipe.isRefreshing(), swipe.isShown()));
+                };
+                ended.run(); // the first load, then a pull to refresh
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+                ended.run();
+            }
+        }
+    }
+
+    @Test
+    public void aCategoryTellsItsShownListOfTheAdsAndAnEmptyCategoryIdLoadsAdsWithoutCrashing() {
+        TestPanel.get().answer("/channel/catbyid/5", items(1, 2, 3, 4, 5, 6, 7));
+        prefs.edit().putString("adsKey", "0").commit();
+        TvInCategoryActivity a = start(TvInCategoryActivity.class, "cid", "5", "cName", "Sport", "cType", "Channel");
+        RecyclerView rv = a.findViewById(R.id.allStreamItInCategory);
+        rows(a, R.id.allStreamItInCategory);
+        boolean[] told = {false};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        adsArrive();
+        assertTrue(told[0]);
+        assertEquals(list("N7", "N6", "N5", "N4", "N3", "N2", "ad", "N1"), rows(a, R.id.allStreamItInCategory));
+
+        for (String adsKey : new String[]{"1", "0"}) { // Facebook's native ads, then Google's
+            prefs.edit().putString("adsKey", adsKey).commit();
+            TvInCategoryActivity empty = start(TvInCategoryActivity.class, "cid", "", "cName", "", "cType", "Channel");
+            adsArrive();
+            assertNull(((RecyclerView) empty.findViewById(R.id.allStreamItInCategory)).getAdapter());
+        }
     }
 }

@@ -119,19 +119,13 @@ public class AllTvChannelActivity extends AppCompatActivity {
 
         backArrow.setOnClickListener(v -> finish());
 
-        // At most one ad list is emptied, the Facebook list first. modelBase is then cleared and
-        // filled again from the response.
+        // modelBase is cleared and filled again from the response, and the ads already loaded are
+        // put back among the new channel items.
         swiperefresh.setOnRefreshListener(() -> {
             shimmerViewContainer.setVisibility(View.VISIBLE);
             shimmerViewContainer.startShimmer();
             swiperefresh.setRefreshing(true);
             if (!modelBase.isEmpty()) {
-                if (!nativeAd.isEmpty()) {
-                    nativeAd.clear();
-                } else if (!modelAds.isEmpty()) {
-                    modelAds.clear();
-                }
-
                 modelBase.clear();
             }
             ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
@@ -146,13 +140,15 @@ public class AllTvChannelActivity extends AppCompatActivity {
                         for (int i = 0; i < tvitem.size(); i++) {
                             modelBase.add(tvitem.get(i));
                         }
-                        settvchannelItemRecyclerView(modelBase);
+                        insertAdsInMenuItems();
                     }
+                    settvchannelItemRecyclerView(modelBase);
                 }
 
                 @Override
                 public void onFailure(Call<Content> call, Throwable t) {
-                    Log.d("MainActivityLog", t.getLocalizedMessage());
+                    Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                    settvchannelItemRecyclerView(modelBase);
                 }
             });
 
@@ -169,14 +165,15 @@ public class AllTvChannelActivity extends AppCompatActivity {
                     for (int i = 0; i < tvitem.size(); i++) {
                         modelBase.add(tvitem.get(i));
                     }
-                    settvchannelItemRecyclerView(modelBase);
 
                 }
+                settvchannelItemRecyclerView(modelBase);
             }
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                settvchannelItemRecyclerView(modelBase);
             }
         });
 
@@ -348,6 +345,10 @@ public class AllTvChannelActivity extends AppCompatActivity {
      * missing adsKey reads as "3", so the defaults in the later branches never come into play.
      */
     private void ads() {
+        modelBase.removeAll(modelAds);
+        modelBase.removeAll(nativeAd);
+        modelAds.clear();
+        nativeAd.clear();
         if (sharedPreferences.getString("adsKey", "3").equals("3")) {
             // With no stored value, AdMob is used first.
             if (sharedPreferences.getString(both, "gb").equals("gb")) {

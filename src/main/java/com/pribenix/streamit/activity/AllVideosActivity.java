@@ -121,6 +121,8 @@ public class AllVideosActivity extends AppCompatActivity {
         shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
         mainLayoutRecentViewActivity = findViewById(R.id.main_layout_recent_view_activity);
         shimmerFrameLayout.startShimmer();
+        // Created early so insertAdsInMenuItems always has an adapter to notify.
+        adapterallVideos = new CommonAdapterList(this, modelBase);
         loadVideos();
 
     }
@@ -140,14 +142,13 @@ public class AllVideosActivity extends AppCompatActivity {
 
                     }
 
-                    setallcountryRecyclerView(modelBase);
-
                 }
+                setallcountryRecyclerView(modelBase);
             }
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-
+                setallcountryRecyclerView(modelBase);
             }
         });
     }
@@ -155,7 +156,7 @@ public class AllVideosActivity extends AppCompatActivity {
     public void setallcountryRecyclerView(List<Object> getAllCountry) {
 
         adapterallVideos = new CommonAdapterList(this, getAllCountry);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
         allVideosItemRecyclerview.setLayoutManager(gridLayoutManager);
         allVideosItemRecyclerview.setAdapter(adapterallVideos);
         swiperefresh.setRefreshing(false);
@@ -259,6 +260,10 @@ public class AllVideosActivity extends AppCompatActivity {
 
     }
     private void ads() {
+        modelBase.removeAll(modelAds);
+        modelBase.removeAll(nativeAd);
+        modelAds.clear();
+        nativeAd.clear();
         if (sharedPreferences.getString("adsKey", "3").equals("3")) {
             if (sharedPreferences.getString(both, "gb").equals("gb")) {
                 gBanar = sharedPreferences.getString("gbanner_id", "");

@@ -168,12 +168,15 @@ public class RecentActivity extends AppCompatActivity {
                         shimmerViewContainer.setVisibility(View.GONE);
                         shimmerViewContainer.stopShimmer();
                         mainContan.setVisibility(View.VISIBLE);
+                    } else {
+                        setCategoryRecyclerView();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Content> call, Throwable t) {
-                    Log.d("MainActivityLog", t.getLocalizedMessage());
+                    Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                    setCategoryRecyclerView();
                 }
             });
         });
@@ -183,6 +186,8 @@ public class RecentActivity extends AppCompatActivity {
         // This must be set before the fetch below completes, because both callbacks reach it after
         // onCreate returns.
         myListRv = findViewById(R.id.allRecent);
+        // Created early so insertAdsInMenuItems always has an adapter to notify.
+        adapterStramItAds = new CommonAdapterList(RecentActivity.this, modelBase);
 
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
         apiInter.getTvChannel().enqueue(new Callback<com.pribenix.streamit.model.Content>() {
@@ -196,16 +201,17 @@ public class RecentActivity extends AppCompatActivity {
                         modelBase.add(post.get(i));
                     }
 
-                    setCategoryRecyclerView();
                     brokenHartLayout.setVisibility(View.GONE);
 
 
                 }
+                setCategoryRecyclerView();
             }
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                setCategoryRecyclerView();
             }
         });
 
@@ -251,6 +257,10 @@ public class RecentActivity extends AppCompatActivity {
      * native ads from the banner's network are requested for the list.
      */
     public void ads() {
+        modelBase.removeAll(modelAds);
+        modelBase.removeAll(nativeAd);
+        modelAds.clear();
+        nativeAd.clear();
         //for ads
         String adsType = sharedPreferences.getString("adsKey", "3");
 

@@ -128,16 +128,19 @@ public class TvInCategoryActivity extends AppCompatActivity {
         cType = callingIntent.getStringExtra("cType");
         Log.d("lsdhfkjfshgkdf", "onCreate: " + cid + " cname" + cName + " cType :" + cType);
 
+        fbNativeAdId = sharedPreferences.getString(SplashActivity.FBNATIVE_ID, "");
+        // Asks for up to 3 Facebook native ads with the stored id. Loading starts only in
+        // initNativeAds.
+        fbNativeManager = new NativeAdsManager(this, fbNativeAdId, 3);
+        // itemRecyclerview shows this adapter, so ad insertions notify the list on screen. It is
+        // made before any ad can arrive, also when the category id is empty.
+        adapterStreamItAds = new CommonAdapterList(this, modelBase);
+
         // An empty category id stops setup here, so no title, listeners or content request are set
         // up.
         if (cid.isEmpty()) {
             return;
         }
-
-        fbNativeAdId = sharedPreferences.getString(SplashActivity.FBNATIVE_ID, "");
-        // Asks for up to 3 Facebook native ads with the stored id. Loading starts only in
-        // initNativeAds.
-        fbNativeManager = new NativeAdsManager(this, fbNativeAdId, 3);
 
         categoryID.setText(cName);
 
@@ -164,9 +167,6 @@ public class TvInCategoryActivity extends AppCompatActivity {
         });
 
 
-        // This adapter wraps the same modelBase list that itemRecyclerview gives to its own
-        // adapter, so ad insertions change the data both show.
-        adapterStreamItAds = new CommonAdapterList(this, modelBase);
         if (cType.equals("Channel")) {
             dataLoad();
 
@@ -192,12 +192,15 @@ public class TvInCategoryActivity extends AppCompatActivity {
                         modelBase.add(post.get(i));
                     }
                     itemRecyclerview(post);
+                } else {
+                    itemRecyclerview(Collections.emptyList());
                 }
             }
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
                 Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                itemRecyclerview(Collections.emptyList());
             }
         };
         apiInter.getTvInCategory(cid).enqueue(callback);
@@ -220,12 +223,15 @@ public class TvInCategoryActivity extends AppCompatActivity {
                     itemRecyclerview(post);
 
 
+                } else {
+                    itemRecyclerview(Collections.emptyList());
                 }
             }
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
                 Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                itemRecyclerview(Collections.emptyList());
             }
         };
         apiInter.getVideoInCategory(cid).enqueue(callback);
@@ -233,11 +239,11 @@ public class TvInCategoryActivity extends AppCompatActivity {
 
 
     /**
-     * Rebuilds the layout manager and adapter on every load. The empty-state layout is only hidden
-     * here and never shown again, so it stays hidden after any non-empty load.
+     * Rebuilds the layout manager and attaches the adapter on every load. The empty-state layout is
+     * only hidden here and never shown again, so it stays hidden after any non-empty load.
      */
     private void itemRecyclerview(List<Content.Datum> streamItItem) {
-        streamItAdapter = new CommonAdapterList(this, modelBase);
+        streamItAdapter = adapterStreamItAds;
         gridLayoutManager = new GridLayoutManager(this, spanCount);
         allStreamItInCategory.setLayoutManager(gridLayoutManager);
         allStreamItInCategory.setAdapter(streamItAdapter);
@@ -360,6 +366,10 @@ public class TvInCategoryActivity extends AppCompatActivity {
     }
 
     public void ads() {
+        modelBase.removeAll(modelAds);
+        modelBase.removeAll(nativeAd);
+        modelAds.clear();
+        nativeAd.clear();
         // Ad type from the server: "3" alternates AdMob and Facebook banners, "0" uses AdMob, "1"
         // uses Facebook. Any other value shows no ads. A missing key counts as "3".
         String type = sharedPreferences.getString(SplashActivity.ADSKEY, "3");
