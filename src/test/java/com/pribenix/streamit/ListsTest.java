@@ -78,6 +78,37 @@ public class ListsTest {
         ValueAnimator.setDurationScale(0f);
     }
 
+    @Test
+    public void countryAndSeriesListsEndTheirLoadingWithTheEmptyStateWhenTheRequestFails() throws Exception {
+        TestPanel.get().answer("/country", "<").answer("/series", "<");
+        for (Activity a : list(start(AllCountryActivity.class), start(AllSeriesActivity.class))) {
+            View root = a.getWindow().getDecorView();
+            TestPanel.await(() -> !shown(root, R.id.shimmer_view_container));
+            pullToRefreshOn(a);
+            TestPanel.await(() -> !shown(root, R.id.shimmer_view_container));
+            assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.swiperefresh)).isRefreshing());
+            assertEquals(list(true, true), list(shown(root, R.id.main_layout_recent_view_activity), shown(root, R.id.broken_hart_layout)));
+        }
+    }
+
+    @Test
+    public void pullToRefreshLoadsAListWhoseFirstLoadFailed() throws Exception {
+        TestPanel.get().answer("/video", "<");
+        CommonActivity a = common("mostPopular");
+        TestPanel.await(() -> !shown(a.getWindow().getDecorView(), R.id.shimmer_view_container));
+        TestPanel.get().answer("/video", items(1, 2));
+        pullToRefreshOn(a);
+        assertEquals(list("N1", "N2"), rows(a, R.id.allRecent));
+        assertFalse(shown(a.getWindow().getDecorView(), R.id.shimmer_view_container));
+    }
+
+    /** Runs the screen's pull-to-refresh listener, as a swipe down does. */
+    private static void pullToRefreshOn(Activity a) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swiperefresh))).onRefresh();
+    }
+
     private static String q(String json) {
         return json.replace('\'', '"');
     }

@@ -68,6 +68,24 @@ public class StartupTest {
     }
 
     @Test
+    public void splashOpensIntroWhenBothPanelAnswersAreErrorStatuses() {
+        // No answers set: the panel answers 404 to both requests.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitIntroScheduled();
+        assertOpensIntroAfterTwoSeconds(splash);
+    }
+
+    @Test
+    public void tvLoadOpensTheMainScreenWhenNoAppOpensTheUrl() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent withUrl = new Intent(RuntimeEnvironment.getApplication(), TvLoadActivity.class)
+                .putExtra("url", "https://example.com/live");
+        Activity load = Robolectric.buildActivity(TvLoadActivity.class, withUrl).setup().get();
+        assertEquals(TvMainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(load.isFinishing());
+    }
+
+    @Test
     public void splashShowsItsLayoutStoresBothAnswersThenOpensIntroAfterTwoSeconds() {
         TestPanel.get()
                 .answer("/advertisement", """

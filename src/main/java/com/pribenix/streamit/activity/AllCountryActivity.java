@@ -104,8 +104,8 @@ public class AllCountryActivity extends AppCompatActivity {
         backArrow.setOnClickListener(view -> {
             finish();
         });
-        // The spinner stops and the shimmer hides only in setallcountryRecyclerView, which runs
-        // after a successful response.
+        // The spinner stops and the shimmer hides in setallcountryRecyclerView, which runs after
+        // a successful response, or in onFailure.
         swiperefresh.setOnRefreshListener(() -> {
             swiperefresh.setRefreshing(true);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -162,6 +162,12 @@ public class AllCountryActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Country> call, Throwable t) {
                 Log.d("sdk", "onFailure: " + t.getMessage());
+                // Loading ends over the list shown before, or over the empty state if there is
+                // none.
+                swiperefresh.setRefreshing(false);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                shimmerFrameLayout.stopShimmer();
+                mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
             }
         });
 
@@ -180,9 +186,11 @@ public class AllCountryActivity extends AppCompatActivity {
         mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
 
 
-        // The empty-state layout is only ever hidden here, and only for a non-empty list.
+        // The empty-state layout shows only for an empty list.
         if (!Country.isEmpty()) {
             brokenHartLayout.setVisibility(View.GONE);
+        } else {
+            brokenHartLayout.setVisibility(View.VISIBLE);
         }
 
 

@@ -108,7 +108,7 @@ public class AllSeriesActivity extends AppCompatActivity {
 
     /**
      * Every successful response replaces the list and builds a new adapter and layout manager. A
-     * failed call changes nothing, so the shimmer and the refresh indicator stay as they were.
+     * failed call stops the shimmer and the refresh indicator and shows the empty state.
      */
     public void getAllSerisess() {
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
@@ -136,10 +136,11 @@ public class AllSeriesActivity extends AppCompatActivity {
                     shimmerFrameLayout.stopShimmer();
                     mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
 
-                    // The empty-state layout is only ever hidden here. For an empty list it keeps
-                    // the visibility the layout gives it.
+                    // The empty-state layout shows only for an empty list.
                     if (!seriesList.isEmpty()){
                         brokenHartLayout.setVisibility(View.GONE);
+                    }else {
+                        brokenHartLayout.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -147,7 +148,12 @@ public class AllSeriesActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AllSeasonActivtiyData> call, Throwable t) {
-
+                swiperefresh.setRefreshing(false);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                shimmerFrameLayout.stopShimmer();
+                mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
+                // Nothing is loaded: a refresh has already emptied the list.
+                brokenHartLayout.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -146,9 +146,9 @@ public class CommonActivity extends AppCompatActivity {
 
         backArrow.setOnClickListener(view -> finish());
 
-        // Each branch clears its lists and reloads only when the previous load left data in them
-        // (local and recentAdd always reload), so the cached items never show twice. Ads are
-        // requested again below after the content reload.
+        // Each branch clears whatever the previous load left in its lists, so the cached items
+        // never show twice, and then reloads, also after a load that failed or returned nothing.
+        // Ads are requested again below after the content reload.
         swiperefresh.setOnRefreshListener(() -> {
             shimmerViewContainer.setVisibility(View.VISIBLE);
             shimmerViewContainer.startShimmer();
@@ -160,35 +160,35 @@ public class CommonActivity extends AppCompatActivity {
                     mostPopulerData.clear();
                     if (!modelBase.isEmpty()) {
                         modelBase.clear();
-                        loadVideo();
                     }
                 }
+                loadVideo();
             } else if (viewType.equals("liveTv")) {
                 if (!mostPopulerData.isEmpty()) {
                     mostPopulerData.clear();
                     if (!modelBase.isEmpty()) {
                         modelBase.clear();
-                        loadLiveTv();
                     }
                 }
+                loadLiveTv();
             } else if (viewType.equals("Trending")) {
                 if (!mostPopulerData.isEmpty()) {
                     mostPopulerData.clear();
                     if (!modelBase.isEmpty()) {
                         modelBase.clear();
-                        trendingVideo();
                     }
                 }
+                trendingVideo();
             } else if (viewType.equals("premium")) {
                 if (!premiumList.isEmpty()) {
                     premiumList.clear();
-                    loadAllContain();
                 }
+                loadAllContain();
             } else if (viewType.equals("Recommended")) {
                 if (!modelBase.isEmpty()) {
                     modelBase.clear();
-                    loadAllContain();
                 }
+                loadAllContain();
             } else if (viewType.equals("recentAdd")) {
                 if (!modelBase.isEmpty()) {
                     modelBase.clear();
@@ -202,9 +202,9 @@ public class CommonActivity extends AppCompatActivity {
                     mostPopulerData.clear();
                     if (!modelBase.isEmpty()) {
                         modelBase.clear();
-                        loadVideo();
                     }
                 }
+                loadVideo();
             }
 
             // The purchase flag is read again on every refresh, so a purchase made during the
@@ -494,7 +494,7 @@ public class CommonActivity extends AppCompatActivity {
                 shimmerViewContainer.stopShimmer();
                 mainContan.setVisibility(View.VISIBLE);
                 swiperefresh.setRefreshing(false);
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
             }
         });
 
@@ -547,7 +547,7 @@ public class CommonActivity extends AppCompatActivity {
                 shimmerViewContainer.stopShimmer();
                 mainContan.setVisibility(View.VISIBLE);
                 swiperefresh.setRefreshing(false);
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
             }
         });
 
@@ -579,7 +579,7 @@ public class CommonActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
                 shimmerViewContainer.setVisibility(View.GONE);
                 shimmerViewContainer.stopShimmer();
                 mainContan.setVisibility(View.VISIBLE);

@@ -122,8 +122,8 @@ public class CountryItemActivity extends AppCompatActivity {
             swiperefresh.setRefreshing(false);
 
 
-            // The response appends to tvchanneldata, so without this clear a refresh would list
-            // every item twice.
+            // Each response also clears tvchanneldata before it fills it, so two loads in flight
+            // never list an item twice.
             if (!tvchanneldata.isEmpty()) {
                 tvchanneldata.clear();
             }
@@ -137,6 +137,7 @@ public class CountryItemActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Content content = response.body();
                         List<Content.Datum> tvitem = content.data;
+                        tvchanneldata.clear();
                         for (int i = 0; i < tvitem.size(); i++) {
                             tvchanneldata.add(tvitem.get(i));
                         }
@@ -146,7 +147,10 @@ public class CountryItemActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Content> call, Throwable t) {
-                    Log.d("MainActivityLog", t.getLocalizedMessage());
+                    Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                    shimmerViewContainer.setVisibility(View.GONE);
+                    shimmerViewContainer.stopShimmer();
+                    mainContan.setVisibility(View.VISIBLE);
                 }
             });
         });
@@ -171,6 +175,7 @@ public class CountryItemActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     Content content = response.body();
                     List<Content.Datum> tvitem = content.data;
+                    tvchanneldata.clear();
                     for (int i = 0; i < tvitem.size(); i++) {
                         tvchanneldata.add(tvitem.get(i));
                     }
@@ -181,7 +186,10 @@ public class CountryItemActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                shimmerViewContainer.setVisibility(View.GONE);
+                shimmerViewContainer.stopShimmer();
+                mainContan.setVisibility(View.VISIBLE);
             }
         });
 

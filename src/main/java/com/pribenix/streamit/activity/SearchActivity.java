@@ -241,7 +241,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
                 // A failure is only logged, and the grid keeps what it last showed.
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
 
 
             }

@@ -96,8 +96,8 @@ public class SplashActivity extends AppCompatActivity {
         Callback<Ads> callback = new Callback<Ads>() {
             @Override
             public void onResponse(Call<Ads> call, Response<Ads> response) {
-                // Only a successful HTTP status goes on to settingServer. Only the first entry of
-                // data is read.
+                // Only a successful HTTP status stores the ad keys; any status goes on to
+                // settingServer. Only the first entry of data is read.
                 if (response.isSuccessful()) {
                     Ads ads = response.body();
                     SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -125,9 +125,8 @@ public class SplashActivity extends AppCompatActivity {
                     // apply() updates the in-memory prefs at once and writes to disk in the
                     // background, so later screens read the new values.
                     editor.apply();
-
-                    settingServer();
                 }
+                settingServer();
             }
 
             @Override
@@ -156,14 +155,14 @@ public class SplashActivity extends AppCompatActivity {
                     editor.putString(APP_VERSION, "1.0");
                     editor.putString(ONE_SIGNAL, setting.data.one_signal);
                     editor.apply();
-                    // Keeps the splash visible for 2 s before IntroActivity opens. finish() drops
-                    // the splash from the back stack.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        Intent intent = new Intent(SplashActivity.this, IntroActivity.class);
-                        startActivity(intent);
-                        finish();
-                    }, 2000);
                 }
+                // Keeps the splash visible for 2 s before IntroActivity opens, whatever the
+                // status. finish() drops the splash from the back stack.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    Intent intent = new Intent(SplashActivity.this, IntroActivity.class);
+                    startActivity(intent);
+                    finish();
+                }, 2000);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.pribenix.streamit.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,13 +21,17 @@ public class TvLoadActivity extends AppCompatActivity {
 
          url  = getIntent().getStringExtra("url");
 
-        // With a url extra, the url opens in whichever app handles ACTION_VIEW. Without one,
-        // TvMainActivity opens.
+        // With a url extra, the url opens in whichever app handles ACTION_VIEW. Without one, or
+        // when no app handles it, TvMainActivity opens.
         if (url!=null) {
 
             Uri uri = Uri.parse(url);
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(browserIntent);
+            try {
+                startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(TvLoadActivity.this, TvMainActivity.class));
+            }
 
         }else {
           startActivity(new Intent(TvLoadActivity.this, TvMainActivity.class));
