@@ -144,6 +144,38 @@ public class AdsTest {
         assertEquals(GOOGLE, banner(countryAd));
     }
 
+    /** A loaded Facebook interstitial is shown as it is, by show() and by the multipleAds facebook turn. */
+    @Test
+    public void theLoadedFacebookInterstitialIsShownBeforeAnyNewLoad() throws Exception {
+        prefs.edit().putString("multipleAdsI", "facebook").commit();
+        for (String adsKey : new String[]{"facebook", "multipleAds"}) {
+            prefs.edit().putString("adsKey", adsKey).commit();
+            SessionAds ads = new SessionAds(host());
+            idle();
+            List<String> calls = new ArrayList<>();
+            Field fb = SessionAds.class.getDeclaredField("interstitialAdFB");
+            fb.setAccessible(true);
+            fb.set(ads, new com.facebook.ads.InterstitialAd(host(), "") {
+                @Override
+                public void loadAd(InterstitialLoadAdConfig config) {
+                    calls.add("load");
+                }
+
+                @Override
+                public boolean isAdLoaded() { // as the SDK does, a new load drops the loaded ad
+                    return !calls.contains("load");
+                }
+
+                @Override
+                public void show() {
+                    calls.add("show");
+                }
+            });
+            ads.show();
+            assertEquals(adsKey, Arrays.asList("show"), calls);
+        }
+    }
+
     /** With adsKey "1" the loaded Facebook native ad fills HomeFragment's Facebook cards; Google's stay hidden. */
     @Test
     public void homeFragmentShowsTheFacebookNativeAdInItsCards() {

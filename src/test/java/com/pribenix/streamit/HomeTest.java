@@ -345,6 +345,23 @@ public class HomeTest {
         assertEquals(View.VISIBLE, added.findViewById(R.id.favorite_null_adapter).getVisibility());
     }
 
+    @Test
+    public void eachSlideShowsItsOwnWatchListStateAndRemoveDropsNoOtherEntry() {
+        prefs.edit().putString("watchlist1", "[{\"id\":11,\"name\":\"Saved Channel\",\"content_type\":\"channel\"}]").commit();
+        MainHomeFragment home = host();
+        assertEquals(View.VISIBLE, slidePage(home).findViewById(R.id.watchList_Layout_remove).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // page 2: video 21, not in the list
+        View add = slidePage(home).findViewById(R.id.watchList_Layout);
+        View remove = slidePage(home).findViewById(R.id.watchList_Layout_remove);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertEquals(View.GONE, remove.getVisibility());
+
+        tap(add); // the panel has no video 21, so nothing is saved
+        TestPanel.await(() -> TestPanel.get().requests.stream().anyMatch(r -> r.contains("/video-show/21 ")));
+        tap(remove);
+        assertEquals(Arrays.asList("Saved Channel"), names("watchlist1"));
+    }
+
     // ---- HomeFragment, the other home screen ----
 
     @Test

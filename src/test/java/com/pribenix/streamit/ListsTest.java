@@ -38,6 +38,8 @@ import com.pribenix.streamit.activity.SearchActivity;
 import com.pribenix.streamit.activity.TvInCategoryActivity;
 import com.pribenix.streamit.activity.TvMainActivity;
 import com.pribenix.streamit.activity.TvViewActivity;
+import com.pribenix.streamit.adapter.CategoryAdapter;
+import com.pribenix.streamit.adapter.HomeCategoryAdapter;
 import com.pribenix.streamit.fragmant.CategoryFragment;
 import com.pribenix.streamit.fragmant.ChannelByCountryFragment;
 import com.pribenix.streamit.fragmant.DownloadFragment;
@@ -46,7 +48,9 @@ import com.pribenix.streamit.fragmant.VideosByCountryFragment;
 import com.pribenix.streamit.fragmant.VideosCategoryFragment;
 import com.pribenix.streamit.fragmant.WatchListFragment;
 import com.pribenix.streamit.fragmant.watchFavoriteFragment;
+import com.pribenix.streamit.model.Category;
 import com.pribenix.streamit.model.Content;
+import com.pribenix.streamit.model.HomeDataModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -449,6 +453,27 @@ public class ListsTest {
             if (stored) {
                 assertEquals(list("D"), rows(downloads, R.id.watchListRecyclerview));
             }
+        }
+    }
+
+    /** A category card bound before later ones opens its own category, by name and type. */
+    @Test
+    public void aCategoryCardOpensItsOwnCategoryAfterLaterCardsWereBound() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String json = q("[{'id':1,'tv_cat_name':'News','updated_at':'x'},{'id':3,'video_cat_name':'Drama','updated_at':'x'}]");
+        List<RecyclerView.Adapter<?>> adapters = list(
+                new CategoryAdapter(host, new Gson().fromJson(json, new TypeToken<List<Category.Datum>>() { }.getType())),
+                new HomeCategoryAdapter(host, new Gson().fromJson(json, new TypeToken<List<HomeDataModel.ChannelCategory>>() { }.getType())));
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            RecyclerView rv = new RecyclerView(host);
+            rv.setLayoutManager(new GridLayoutManager(host, 1));
+            rv.setAdapter(adapter);
+            View news = bound(rv, 0);
+            bound(rv, 1);
+            news.performClick();
+            Intent open = shadowOf(host).getNextStartedActivity();
+            assertEquals(list("1", "News", "Channel"),
+                    list(open.getStringExtra("cid"), open.getStringExtra("cName"), open.getStringExtra("cType")));
         }
     }
 

@@ -247,6 +247,47 @@ public class PlayerTest {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void relatedRowHeartsKeepThePlayersFavouriteShowTheirOwnItemAndAStaleFullHeartReturns() throws Exception {
+        String eight = FILM.replace("\"id\":9", "\"id\":8").replace("Film Nine", "Film Eight");
+        String seven = FILM.replace("\"id\":9", "\"id\":7").replace("Film Nine", "Film Seven");
+        panel.answer("/video/catbyid/5", "{\"data\":[" + FILM + "," + eight + "," + seven + "]}");
+        TvViewActivity film = open(FILM);
+        RecyclerView related = film.findViewById(R.id.tvViewRelatedRecyclerView);
+        TestPanel.await(() -> related.getAdapter() != null);
+        layout(related);
+        View eightRow = related.findViewHolderForAdapterPosition(0).itemView;
+        film.findViewById(R.id.tvViewFavoriteNull).performClick(); // the player's heart: Film Nine
+        eightRow.findViewById(R.id.favorite_null_adapter).performClick(); // a related row's heart: Film Eight
+        assertEquals(Arrays.asList(9, 8), ids("tes"));
+
+        RecyclerView.Adapter adapter = related.getAdapter();
+        RecyclerView.ViewHolder card = adapter.createViewHolder(related, 0);
+        adapter.bindViewHolder(card, 0);
+        adapter.bindViewHolder(card, 1); // the card recycled for Film Seven
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.favorite_null_adapter).getVisibility());
+        adapter.bindViewHolder(card, 0); // Film Eight again, full heart
+        eightRow.findViewById(R.id.favorite_full_adapter).performClick();
+        tapWithinFiveSeconds(card.itemView.findViewById(R.id.favorite_full_adapter)); // still full, as bound before
+        assertEquals(Arrays.asList(9), ids("tes"));
+    }
+
+    private List<Integer> ids(String key) {
+        List<Integer> ids = new ArrayList<>();
+        list(key).forEach(d -> ids.add(d.id));
+        return ids;
+    }
+
+    /** Off the main thread, so that a tap that never returns fails the test instead of hanging it. */
+    private static void tapWithinFiveSeconds(View view) throws Exception {
+        java.util.concurrent.FutureTask<Boolean> tap = new java.util.concurrent.FutureTask<>(view::performClick);
+        Thread tapper = new Thread(tap);
+        tapper.setDaemon(true);
+        tapper.start();
+        tap.get(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
     public void theFavouriteToggleAddsAndRemovesTheItemInTesAsTheRowsSeeIt() {
         TvViewActivity activity = open(FILM);
         View add = activity.findViewById(R.id.tvViewFavoriteNull);

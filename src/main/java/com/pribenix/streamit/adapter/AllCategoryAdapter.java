@@ -63,11 +63,11 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<AllCategoryAdapter.
         // Show only the part of the timestamp before the first 'G'
         String myTime = item.updated_at.toString();
         int sub = myTime.indexOf('G');
-        // With no 'G' in the text the label is left untouched.
+        // With no 'G' in the text the whole text is shown.
         if (sub >= 0) {
             myTime = myTime.substring(0, sub);
-            holder.categoryViewCategory.setText(myTime);
         }
+        holder.categoryViewCategory.setText(myTime);
 
         // channel and imageUrl are adapter fields shared by every row and overwritten by each
         // bind.

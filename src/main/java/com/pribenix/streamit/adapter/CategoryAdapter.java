@@ -81,11 +81,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Stream
         // Show only the part of the timestamp before the first 'G'
         String myTime = item.updated_at.toString();
         int sub = myTime.indexOf('G');
-        // With no 'G' in the text the label is left untouched.
+        // With no 'G' in the text the whole text is shown.
         if (sub >= 0) {
             myTime = myTime.substring(0, sub);
-            holder.categoryViewCategory.setText(myTime);
         }
+        holder.categoryViewCategory.setText(myTime);
 
         Glide
                 .with(holder.itemView)
@@ -97,11 +97,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Stream
 
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(v.getContext(), TvInCategoryActivity.class);
-            // The id goes through "" + so it arrives as a String; cName is passed without it and
-            // may be null.
+            // The id goes through "" + so it arrives as a String; the name is passed without it
+            // and may be null. Name and type are this card's, not the fields of the latest bind.
             intent.putExtra("cid", "" + item.id);
-            intent.putExtra("cName", cName);
-            intent.putExtra("cType", "" + cType);
+            intent.putExtra("cName", item.tv_cat_name != null ? item.tv_cat_name : item.video_cat_name);
+            intent.putExtra("cType", item.tv_cat_name != null ? "Channel" : "Video");
             v.getContext().startActivity(intent);
             new AnimIntent.Builder(v.getContext()).performSlideToLeft();
         });

@@ -87,16 +87,16 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
 
         // Show only the date text before the first 'G'
         char cr='G';
-        // Only the text before the first 'G' is shown. When there is no 'G', setText is skipped
-        // and the recycled view keeps the text from its earlier binding.
+        // Only the text before the first 'G' is shown. When there is no 'G', the whole text is
+        // shown.
         int pos= date.indexOf(cr);
+        String before= date;
 
         if (pos >= 0)
         {
-            String before= date.substring(0, pos);
-
-            holder.categoryViewCategory.setText(before);
+            before= date.substring(0, pos);
         }
+        holder.categoryViewCategory.setText(before);
 
 
         Glide.with(holder.itemView)
@@ -110,7 +110,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
             // Extras are sent as strings. The "" + prefix turns a null field into the text "null".
             intent.putExtra("cid", "" + categoryItem.id);
             intent.putExtra("cName",""+holder.categoryViewTitle.getText().toString());
-            intent.putExtra("cType",""+cType);
+            // The type is this row's, not the cType field of the latest bind.
+            intent.putExtra("cType", categoryItem.tv_cat_name != null ? "Channel" : "Video");
 
             view.getContext().startActivity(intent);
             new AnimIntent.Builder(view.getContext())

@@ -118,16 +118,16 @@ public class SliderAdapter extends
                 dataLoadVideo("" + sliderItem.video_id);
             }
             // The toggle flips as soon as the tap happens. The entry is only stored later, when
-            // the request succeeds.
+            // the request succeeds; a failed request binds the pages again from the saved list.
             viewHolder.watchListLayout.setVisibility(View.GONE);
             viewHolder.watchListLayoutRemove.setVisibility(View.VISIBLE);
 
         });
         viewHolder.watchListLayoutRemove.setOnClickListener(v -> {
             // Find the saved entry that matches this slider item (channels by channel id, others by video id)
-            int idlist = 0;
-            // The last matching entry wins. If nothing matches, idlist stays 0 and the first entry
-            // is removed.
+            int idlist = -1;
+            // The last matching entry wins. If nothing matches, idlist stays -1 and nothing is
+            // removed.
             for (int i1 = 0; i1 < mWatchListItems.size(); i1++) {
                 if (mWatchListItems.get(i1).getContent_type().equals("channel")) {
 
@@ -140,11 +140,7 @@ public class SliderAdapter extends
                     }
                 }
             }
-            // With exactly one saved entry, that entry is removed whether or not it matches this
-            // slider item.
-            if (mWatchListItems.size() == 1) {
-                mWatchListItems.remove(0);
-            } else {
+            if (idlist >= 0) {
                 mWatchListItems.remove(idlist);
             }
 
@@ -170,14 +166,17 @@ public class SliderAdapter extends
         // A missing key gives null here, which starts an empty list.
         mWatchListItems = gson.fromJson(json, type);
 
+        // Every bind shows the add button first, since a reused page may still show the remove
+        // button of the item it showed before.
+        viewHolder.watchListLayout.setVisibility(View.VISIBLE);
+        viewHolder.watchListLayoutRemove.setVisibility(View.GONE);
         if (mWatchListItems == null) {
             mWatchListItems = new ArrayList<>();
-            viewHolder.watchListLayout.setVisibility(View.VISIBLE);
         } else {
             int count = 0;
 
             // count always equals i, so arryIndex ends at the position of the last matching entry.
-            // Visibility only changes when an entry matches.
+            // The remove button is shown when an entry matches.
             for (int i = 0; i < mWatchListItems.size(); i++) {
 
                 // Every saved entry needs a non-null content type: "channel" entries are matched
@@ -226,7 +225,8 @@ public class SliderAdapter extends
 
     /**
      * Fetches one channel by id, appends its first item to the watch list and saves the list.
-     * Nothing is saved on failure or on an unsuccessful response.
+     * Nothing is saved on failure or on an unsuccessful response; a failure shows the pages again
+     * as saved.
      */
     private void dataLoad(String channelId) {
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
@@ -269,6 +269,7 @@ public class SliderAdapter extends
                     video_cat_name = tvitem.get(0).video_cat_name;
                     subscription = tvitem.get(0).subscription;
                     banner_image = tvitem.get(0).banner_image;
+                    ratings = tvitem.get(0).ratings;
                     prdct_price = tvitem.get(0).prdct_price;
                     prdct_key = tvitem.get(0).prdct_key;
 
@@ -285,9 +286,7 @@ public class SliderAdapter extends
                     // view_count must be numeric text, or parsing throws.
                     int viewCount1 = Integer.parseInt(view_count);
 
-                    // ratings is not assigned in this method. It keeps the value from the last
-                    // dataLoadVideo call, or 0.0 if there was none. Each successful response
-                    // appends one entry, with no duplicate check.
+                    // Each successful response appends one entry, with no duplicate check.
                     mWatchListItems.add(new Content.Datum(id1, name, image, catId1, content_type, url, url_type, cntryId1, viewCount1, token, token_type, user_agent, agent_type, watch_ads, description, created_at, updated_at, video_cat_name, tv_cat_name, country_name, type_name, token_name, agent_name, subscription, banner_image, ratings, prdct_price, prdct_key));
 
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -304,14 +303,14 @@ public class SliderAdapter extends
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-                Log.d("mmmmm", t.getMessage());
+                Log.d("mmmmm", "onFailure: " + t.getMessage());
+                notifyDataSetChanged();
             }
         });
     }
 
     /**
-     * Same flow as dataLoad, but it uses the video endpoint and also copies ratings. The argument
-     * is the slider's video id.
+     * Same flow as dataLoad, but it uses the video endpoint. The argument is the slider's video id.
      */
     private void dataLoadVideo(String channelId) {
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
@@ -376,7 +375,8 @@ public class SliderAdapter extends
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-                Log.d("mmmmm", t.getMessage());
+                Log.d("mmmmm", "onFailure: " + t.getMessage());
+                notifyDataSetChanged();
             }
         });
     }

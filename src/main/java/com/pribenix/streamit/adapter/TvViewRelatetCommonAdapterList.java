@@ -83,12 +83,10 @@ public class TvViewRelatetCommonAdapterList extends RecyclerView.Adapter<Recycle
                 holder.liveTvTextView.setVisibility(View.GONE);
             }
             //content paid = subscription paid or rent
-            if (tvitem.subscription != null) {
-                if (tvitem.subscription.equals("paid") || tvitem.subscription.equals("rent")) {
-                    holder.premiumTextView.setVisibility(View.VISIBLE);
-                } else {
-                    holder.premiumTextView.setVisibility(View.GONE);
-                }
+            if ("paid".equals(tvitem.subscription) || "rent".equals(tvitem.subscription)) {
+                holder.premiumTextView.setVisibility(View.VISIBLE);
+            } else {
+                holder.premiumTextView.setVisibility(View.GONE);
             }
 
             //use glide for loding images from url and set on view
@@ -257,8 +255,10 @@ public class TvViewRelatetCommonAdapterList extends RecyclerView.Adapter<Recycle
             });
             //add wishlist
             holder.favoriteNullAdapter.setOnClickListener(v -> {
-                // This appends without checking whether the id is already present. Only the icon
-                // swap below keeps a second tap from adding it again.
+                // Reads "tes" afresh, so that what the player or another row saved meanwhile
+                // stays. This appends without checking whether the id is already present. Only the
+                // icon swap below keeps a second tap from adding it again.
+                streamItList = CommonAdapterList.loadList(sharedPreferences, "tes");
                 streamItList.add(new Content.Datum(tvitem.id, tvitem.name,
                         tvitem.image, tvitem.cat_id,
                         tvitem.content_type, tvitem.url,
@@ -285,26 +285,10 @@ public class TvViewRelatetCommonAdapterList extends RecyclerView.Adapter<Recycle
             holder.favoriteFullAdapter.setOnClickListener(v -> {
                 holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
                 holder.favoriteFullAdapter.setVisibility(View.GONE);
-                // Precondition: streamItList must hold an entry with this id, because the while
-                // loop exits only after a match is found. If several entries match, the last index
-                // is used.
-                boolean itsCurrentFavoriteID = true;
-                int idlist = 0;
-                while (itsCurrentFavoriteID) {
-                    for (int i1 = 0; i1 < streamItList.size(); i1++) {
-                        if (streamItList.get(i1).id == tvitem.id) {
-                            idlist = i1;
-                            itsCurrentFavoriteID = false;
-                        }
-                    }
-                }
-                // With a single entry, the only possible match is index 0, so both branches remove
-                // the same item.
-                if (streamItList.size() == 1) {
-                    streamItList.remove(0);
-                } else {
-                    streamItList.remove(idlist);
-                }
+                // Drops this item from "tes", read afresh as above, if it is still there (the
+                // player or another row may have removed it).
+                streamItList = CommonAdapterList.loadList(sharedPreferences, "tes");
+                CommonAdapterList.removeItem(streamItList, tvitem.id);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 Gson gson1 = new Gson();
                 String json1 = gson1.toJson(streamItList);
@@ -325,11 +309,12 @@ public class TvViewRelatetCommonAdapterList extends RecyclerView.Adapter<Recycle
             if (recent==null){
                 recent=new ArrayList<>();
             }
-            // When nothing has been stored yet, the row shows the empty heart.
+            // Every bind shows the empty heart first, since a recycled row may still show the
+            // filled one. When nothing has been stored yet, the row keeps the empty heart.
+            holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
+            holder.favoriteFullAdapter.setVisibility(View.GONE);
             if (streamItList == null) {
                 streamItList = new ArrayList<>();
-                holder.favoriteNullAdapter.setVisibility(View.VISIBLE);
-                holder.favoriteFullAdapter.setVisibility(View.GONE);
             } else {
                 int count=0;
                 for (int i1 = 0; i1 < streamItList.size(); i1++) {

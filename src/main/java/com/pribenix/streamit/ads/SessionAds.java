@@ -35,6 +35,9 @@ public class SessionAds {
     InterstitialAd interstitialAd;
     Interstitial appnextInterstitial;
     com.facebook.ads.InterstitialAd interstitialAdFB;
+    // One Unity listener for all instances: it holds no instance, and the Unity SDK keeps a
+    // listener added again only once.
+    private static final MyAdsListener myAdsListener = new MyAdsListener();
 
     public SessionAds(Context context) {
         this.context = context;
@@ -80,7 +83,44 @@ public class SessionAds {
 
         } else if (sharedpreferences.getString("adsKey", "facebook").equals("facebook")) {
             interstitialAdFB = new com.facebook.ads.InterstitialAd(context, sharedpreferences.getString("fbinters_id", ""));
-            interstitialAdFB.loadAd();
+            // The listener goes with the one load of this instance; show() only shows what it
+            // loaded.
+            interstitialAdFB.loadAd(
+                    interstitialAdFB.buildLoadAdConfig()
+                            .withAdListener(new InterstitialAdListener() {
+                                @Override
+                                public void onInterstitialDisplayed(Ad ad) {
+                                    Log.d("dgf", "ADS DISPLAYED");
+                                }
+
+                                @Override
+                                public void onInterstitialDismissed(Ad ad) {
+                                    Log.d("dfg", "ADS CLOSED");
+                                }
+
+                                @Override
+                                public void onError(Ad ad, AdError adError) {
+                                    Log.d("sdf", adError.getErrorMessage());
+                                }
+
+                                @Override
+                                public void onAdLoaded(Ad ad) {
+                                    Log.d("sdf", "ADS LOADED");
+
+                                }
+
+                                @Override
+                                public void onAdClicked(Ad ad) {
+                                    Log.d("fgfd", "ADS CLICKED");
+                                }
+
+                                @Override
+                                public void onLoggingImpression(Ad ad) {
+                                    Log.d("TAG", "onLoggingImpression: ");
+                                }
+                            })
+
+                            .build());
 
         } else if (sharedpreferences.getString("adsKey", "ironSource").equals("ironSource")) {
             IronSource.setInterstitialListener(new InterstitialListener() {
@@ -137,7 +177,6 @@ public class SessionAds {
             // Shows in this mode use the fixed placement in interstitialAndroid, not a value from
             // preferences.
             UnityAds.initialize(context, sharedpreferences.getString("unity_appId_gameId", ""), false);
-            MyAdsListener myAdsListener = new MyAdsListener();
             UnityAds.addListener(myAdsListener);
         }else if (sharedpreferences.getString("adsKey", "multipleAds").equals("multipleAds")) {
             Log.d("fsdfsfs", "bannarAds: ");
@@ -184,50 +223,14 @@ public class SessionAds {
         if (sharedpreferences.getString("adsKey", "admob").equals("admob")) {
             if (interstitialAd!=null){
                 interstitialAd.show((Activity) context);
+                // An ad shows once; the next one comes from the load below.
+                interstitialAd = null;
             }
             load();
         } else if (sharedpreferences.getString("adsKey", "facebook").equals("facebook")) {
-            // Relies on load() having created interstitialAdFB under the same "adsKey". This
-            // attaches the listener and starts a new load on the current instance. The
-            // isAdLoaded() check below sees only an ad from an earlier load, and load() then
-            // replaces the instance.
-            interstitialAdFB.loadAd(
-                    interstitialAdFB.buildLoadAdConfig()
-                            .withAdListener(new InterstitialAdListener() {
-                                @Override
-                                public void onInterstitialDisplayed(Ad ad) {
-                                    Log.d("dgf", "ADS DISPLAYED");
-                                }
-
-                                @Override
-                                public void onInterstitialDismissed(Ad ad) {
-                                    Log.d("dfg", "ADS CLOSED");
-                                }
-
-                                @Override
-                                public void onError(Ad ad, AdError adError) {
-                                    Log.d("sdf", adError.getErrorMessage());
-                                }
-
-                                @Override
-                                public void onAdLoaded(Ad ad) {
-                                    Log.d("sdf", "ADS LOADED");
-
-                                }
-
-                                @Override
-                                public void onAdClicked(Ad ad) {
-                                    Log.d("fgfd", "ADS CLICKED");
-                                }
-
-                                @Override
-                                public void onLoggingImpression(Ad ad) {
-                                    Log.d("TAG", "onLoggingImpression: ");
-                                }
-                            })
-
-                            .build());
-            // If the earlier load has not finished, no ad is shown on this call.
+            // Relies on load() having created interstitialAdFB under the same "adsKey". If its
+            // load has not finished, no ad is shown on this call; load() then replaces the
+            // instance.
             if (interstitialAdFB.isAdLoaded()) {
                 interstitialAdFB.show();
             }
@@ -283,7 +286,44 @@ public class SessionAds {
 
         } else if (sharedpreferences.getString("multipleAdsI",  "facebook").equals("facebook")) {
             interstitialAdFB = new com.facebook.ads.InterstitialAd(context, sharedpreferences.getString("fbinters_id", ""));
-            interstitialAdFB.loadAd();
+            // The listener goes with the one load of this instance; show() only shows what it
+            // loaded.
+            interstitialAdFB.loadAd(
+                    interstitialAdFB.buildLoadAdConfig()
+                            .withAdListener(new InterstitialAdListener() {
+                                @Override
+                                public void onInterstitialDisplayed(Ad ad) {
+                                    Log.d("dgf", "ADS DISPLAYED");
+                                }
+
+                                @Override
+                                public void onInterstitialDismissed(Ad ad) {
+                                    Log.d("dfg", "ADS CLOSED");
+                                }
+
+                                @Override
+                                public void onError(Ad ad, AdError adError) {
+                                    Log.d("sdf", adError.getErrorMessage());
+                                }
+
+                                @Override
+                                public void onAdLoaded(Ad ad) {
+                                    Log.d("sdf", "ADS LOADED");
+
+                                }
+
+                                @Override
+                                public void onAdClicked(Ad ad) {
+                                    Log.d("fgfd", "ADS CLICKED");
+                                }
+
+                                @Override
+                                public void onLoggingImpression(Ad ad) {
+                                    Log.d("TAG", "onLoggingImpression: ");
+                                }
+                            })
+
+                            .build());
 
         } else if (sharedpreferences.getString("multipleAdsI",  "ironSource").equals("ironSource")) {
             IronSource.setInterstitialListener(new InterstitialListener() {
@@ -336,7 +376,6 @@ public class SessionAds {
 
         } else if (sharedpreferences.getString("multipleAdsI",  "unity").equals("unity")) {
             UnityAds.initialize(context, sharedpreferences.getString("unity_appId_gameId", ""), false);
-            MyAdsListener myAdsListener = new MyAdsListener();
             UnityAds.addListener(myAdsListener);
         }
     }
@@ -354,6 +393,8 @@ public class SessionAds {
         if (sharedpreferences.getString("multipleAdsI",  "admob").equals("admob")) {
             if (interstitialAd!=null){
                 interstitialAd.show((Activity) context);
+                // An ad shows once; the cycle loads the next one before admob's next turn.
+                interstitialAd = null;
             }
             editor.putString("multipleAdsI", "facebook");
             // apply() updates the in-memory preferences at once, so the loadMultipleAad() call
@@ -361,44 +402,8 @@ public class SessionAds {
             editor.apply();
             loadMultipleAad();
         } else if (sharedpreferences.getString("multipleAdsI",  "facebook").equals("facebook")) {
-            // Same load-then-check sequence as in show(). interstitialAdFB must already exist,
-            // which loadMultipleAad() ensures once the cycle has reached facebook.
-            interstitialAdFB.loadAd(
-                    interstitialAdFB.buildLoadAdConfig()
-                            .withAdListener(new InterstitialAdListener() {
-                                @Override
-                                public void onInterstitialDisplayed(Ad ad) {
-                                    Log.d("dgf", "ADS DISPLAYED");
-                                }
-
-                                @Override
-                                public void onInterstitialDismissed(Ad ad) {
-                                    Log.d("dfg", "ADS CLOSED");
-                                }
-
-                                @Override
-                                public void onError(Ad ad, AdError adError) {
-                                    Log.d("sdf", adError.getErrorMessage());
-                                }
-
-                                @Override
-                                public void onAdLoaded(Ad ad) {
-                                    Log.d("sdf", "ADS LOADED");
-
-                                }
-
-                                @Override
-                                public void onAdClicked(Ad ad) {
-                                    Log.d("fgfd", "ADS CLICKED");
-                                }
-
-                                @Override
-                                public void onLoggingImpression(Ad ad) {
-                                    Log.d("TAG", "onLoggingImpression: ");
-                                }
-                            })
-
-                            .build());
+            // Same check as in show(). interstitialAdFB must already exist, which
+            // loadMultipleAad() ensures once the cycle has reached facebook.
             if (interstitialAdFB.isAdLoaded()) {
                 interstitialAdFB.show();
             }
@@ -456,7 +461,7 @@ public class SessionAds {
     /**
      * Only errors are acted on, by logging; the other callbacks are intentionally empty.
      */
-    private class MyAdsListener implements IUnityAdsListener {
+    private static class MyAdsListener implements IUnityAdsListener {
 
 
         @Override

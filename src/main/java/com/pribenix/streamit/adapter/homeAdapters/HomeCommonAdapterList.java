@@ -78,12 +78,10 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             holder.liveTvTextView.setVisibility(View.GONE);
         }
-        if (tvitem.subscription != null) {
-            if (tvitem.subscription.equals("paid") || tvitem.subscription.equals("rent")) {
-                holder.premiumTextView.setVisibility(View.VISIBLE);
-            } else {
-                holder.premiumTextView.setVisibility(View.GONE);
-            }
+        if ("paid".equals(tvitem.subscription) || "rent".equals(tvitem.subscription)) {
+            holder.premiumTextView.setVisibility(View.VISIBLE);
+        } else {
+            holder.premiumTextView.setVisibility(View.GONE);
         }
 
         String ima = "https://media.example/public/images/" + tvitem.image;
