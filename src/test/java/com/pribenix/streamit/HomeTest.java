@@ -1,6 +1,7 @@
 package com.pribenix.streamit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -382,5 +383,61 @@ public class HomeTest {
         view.findViewById(R.id.settringIconHomeFragment).performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theHomeTabRebuiltOnTheSameFragmentShowsEachRowAndSlideOnce() throws Exception {
+        MainHomeFragment home = host();
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow(); // the view goes, the fragment stays
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        RecyclerView list = home.requireView().findViewById(R.id.homeRecyclerViewFragment);
+        TestPanel.await(() -> list.getAdapter() != null && list.getChildCount() >= 5);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Trend A", "Trend B"), titles(row(home, 1), R.id.trendingRecyclerview));
+        Field slides = MainHomeFragment.class.getDeclaredField("sliderItemList");
+        slides.setAccessible(true);
+        assertEquals(2, ((List<?>) slides.get(home)).size());
+    }
+
+    @Test
+    public void aFailedOrRefusedHomeAnswerEndsTheLoading() throws Exception {
+        TestPanel.get().answer("/home", "<"); // not JSON: the request fails
+        controller = Robolectric.buildActivity(TvMainActivity.class).setup();
+        View view = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainHomeFragment).findFirst().get().requireView();
+        SwipeRefreshLayout swipe = view.findViewById(R.id.swiperefresh);
+        for (int pull = 0; pull < 2; pull++) {
+            if (pull == 1) {
+                TestPanel.get().reset(); // now a 404
+                pullDown(swipe);
+            }
+            TestPanel.await(() -> view.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
+            assertFalse(swipe.isRefreshing());
+            assertEquals(View.VISIBLE, view.findViewById(R.id.homeRecyclerViewFragment).getVisibility());
+        }
+    }
+
+    @Test
+    public void homeFragmentRebuiltThroughItsEmptyConstructorShowsItsAdsAndEachChannelOnce() {
+        TestPanel.get().answer("/channel", "{\"data\":[{\"id\":1,\"name\":\"Ch A\",\"content_type\":\"channel\",\"subscription\":\"paid\"},"
+                + "{\"id\":2,\"name\":\"Ch B\",\"content_type\":\"channel\"}]}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment home = new HomeFragment(); // as the system rebuilds it
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        for (int shown = 0; shown < 2; shown++) {
+            if (shown == 1) { // the view goes, the fragment stays
+                host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+                host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+            }
+            RecyclerView live = home.requireView().findViewById(R.id.tvchannelItemRecyclerview);
+            RecyclerView recommended = home.requireView().findViewById(R.id.recommendedForyouItemRecyclerview);
+            TestPanel.await(() -> live.getAdapter() != null && recommended.getAdapter() != null);
+            assertEquals(2, live.getAdapter().getItemCount());
+            assertEquals(1, ((RecyclerView) home.requireView().findViewById(R.id.premiumRecyclerview)).getAdapter().getItemCount());
+            assertEquals(2, recommended.getAdapter().getItemCount());
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the native ads answer
+        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.admobNativCard).getVisibility());
     }
 }

@@ -38,12 +38,16 @@ import com.pribenix.streamit.activity.SearchActivity;
 import com.pribenix.streamit.activity.TvInCategoryActivity;
 import com.pribenix.streamit.activity.TvMainActivity;
 import com.pribenix.streamit.activity.TvViewActivity;
+import com.pribenix.streamit.fragmant.CatagoryChannelVideoFragment;
 import com.pribenix.streamit.fragmant.CategoryFragment;
 import com.pribenix.streamit.fragmant.ChannelByCountryFragment;
+import com.pribenix.streamit.fragmant.ChannelVideosFragment;
 import com.pribenix.streamit.fragmant.DownloadFragment;
 import com.pribenix.streamit.fragmant.FavoriteFragment;
+import com.pribenix.streamit.fragmant.RecentFragment;
 import com.pribenix.streamit.fragmant.VideosByCountryFragment;
 import com.pribenix.streamit.fragmant.VideosCategoryFragment;
+import com.pribenix.streamit.fragmant.VideosFragment;
 import com.pribenix.streamit.fragmant.WatchListFragment;
 import com.pribenix.streamit.fragmant.watchFavoriteFragment;
 import com.pribenix.streamit.model.Content;
@@ -54,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -421,6 +426,86 @@ public class ListsTest {
     }
 
     // 5. The my-lists tab.
+
+    /** What a pull-down ends in: the listener the screen gave the widget is called. */
+    private static void pull(View root) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.swiperefresh))).onRefresh();
+    }
+
+    /** The loading has ended: no spinner, no shimmer, and the list's layout is shown. */
+    private static boolean loaded(View root, int layoutId) {
+        return !((SwipeRefreshLayout) root.findViewById(R.id.swiperefresh)).isRefreshing()
+                && !shown(root, R.id.shimmer_view_container) && shown(root, layoutId);
+    }
+
+    /** The fragment of exactly this class (CategoryFragment is a VideosCategoryFragment too). */
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        return cls.cast(fm.getFragments().stream().filter(f -> f.getClass() == cls).findFirst().orElseThrow(AssertionError::new));
+    }
+
+    @Test
+    public void countryListsEndTheirLoadingOnTheEmptyStateWhenTheirAnswerFailsOrIsRefused() throws Exception {
+        TestPanel.get().answer("/video/cntrybyid/7", "<"); // not JSON: the request fails; the channels answer 404
+        FragmentManager fm = start(ContentByCountryActivity.class, "id", "7").getSupportFragmentManager();
+        View channels = fragment(fm, ChannelByCountryFragment.class);
+        View videos = fragment(fm, VideosByCountryFragment.class);
+        TestPanel.await(() -> loaded(channels, R.id.main_layout_recent_view_activity)
+                && loaded(videos, R.id.main_layout_recent_view_activity));
+        assertTrue(shown(channels, R.id.broken_hart_layout) && shown(videos, R.id.broken_hart_layout));
+
+        TestPanel.get().answer("/channel/cntrybyid/7", "<");
+        pull(channels);
+        assertFalse(loaded(channels, R.id.main_layout_recent_view_activity));
+        TestPanel.await(() -> loaded(channels, R.id.main_layout_recent_view_activity));
+    }
+
+    @Test
+    public void countryListsKeepTheirCountryWhenTheSystemRebuildsThem() {
+        TestPanel.get().answer("/channel/cntrybyid/7", items(1, 2)).answer("/video/cntrybyid/7", items(3));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContentByCountryActivity.class).putExtra("id", "7");
+        ActivityController<ContentByCountryActivity> country = Robolectric.buildActivity(ContentByCountryActivity.class, open).setup();
+        for (int built = 0; built < 2; built++) {
+            if (built == 1) {
+                country.recreate(); // e.g. a rotation: the fragments come back through their empty constructors
+            }
+            FragmentManager fm = country.get().getSupportFragmentManager();
+            assertEquals(list("N1", "N2"), rows(fragment(fm, ChannelByCountryFragment.class), R.id.all_videos));
+            assertEquals(list("N3"), rows(fragment(fm, VideosByCountryFragment.class), R.id.all_videos));
+        }
+    }
+
+    @Test
+    public void channelAndVideoTabsEndTheirLoadingWhenTheRequestFailsAndARebuiltChannelListShowsEachOnce() throws Exception {
+        TestPanel.get().answer("/channel", items(1, 2)).answer("/video", "<").answer("/vdoCategory", "<");
+        FragmentManager main = start(TvMainActivity.class).getSupportFragmentManager();
+        FragmentManager tab = find(main, ChannelVideosFragment.class).getChildFragmentManager();
+        View videos = fragment(tab, VideosFragment.class);
+        View categories = find(find(main, CatagoryChannelVideoFragment.class).getChildFragmentManager(), VideosCategoryFragment.class).requireView();
+        TestPanel.await(() -> loaded(videos, R.id.main_layout_recent_view_activity)
+                && loaded(categories, R.id.main_layout_recent_view_activity));
+
+        RecentFragment channels = find(tab, RecentFragment.class);
+        assertEquals(list("N1", "N2"), rows(channels.requireView(), R.id.allRecent));
+        tab.beginTransaction().detach(channels).commitNow(); // the view goes, the fragment stays
+        tab.beginTransaction().attach(channels).commitNow();
+        assertEquals(list("N1", "N2"), rows(channels.requireView(), R.id.allRecent));
+
+        TestPanel.get().answer("/channel", "<");
+        pull(channels.requireView());
+        assertFalse(loaded(channels.requireView(), R.id.main_mayout_recent_frag));
+        TestPanel.await(() -> loaded(channels.requireView(), R.id.main_mayout_recent_frag));
+    }
+
+    @Test
+    public void anEmptyWatchListEndsItsLoadingAlsoAfterAPull() throws Exception {
+        View watch = fragment(myLists(start(TvMainActivity.class)).getChildFragmentManager(), WatchListFragment.class);
+        assertTrue(loaded(watch, R.id.main_layout_farv));
+        pull(watch);
+        assertTrue(loaded(watch, R.id.main_layout_farv));
+        assertTrue(shown(watch, R.id.broken_hart_layout));
+    }
 
     @Test
     public void myListsShowTheStoredWatchListFavouritesAndDownloadsOrTheirEmptyStates() {

@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -68,12 +69,14 @@ public class ChannelByCountryFragment extends Fragment {
 
 
     /**
-     * This is the only place the country id is set; with the no-argument constructor it stays null
-     * and is sent as null in the request.
+     * The country id is also kept in the arguments, so a fragment the system rebuilds through the
+     * no-argument constructor reads it back in onCreateView.
      */
     public ChannelByCountryFragment(Context context, String ccountryId) {
         this.context = context;
         this.ccountryId = ccountryId;
+        setArguments(new Bundle());
+        getArguments().putString("ccountryId", ccountryId);
     }
 
     public ChannelByCountryFragment() {
@@ -83,6 +86,7 @@ public class ChannelByCountryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
+        ccountryId = getArguments().getString("ccountryId");
         sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         isDark = sharedPreferences.getBoolean("dark", true);
         // Falls back to 3 columns when "spanCout" was never stored; the key must be spelled the
@@ -109,7 +113,7 @@ public class ChannelByCountryFragment extends Fragment {
 
 
         // Refresh hides the list and shows the shimmer; setallcountryRecyclerView reverses both
-        // once data arrives.
+        // once data arrives, and onFailure once the request fails.
         swiperefresh.setOnRefreshListener(() -> {
             swiperefresh.setRefreshing(true);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -135,19 +139,24 @@ public class ChannelByCountryFragment extends Fragment {
         apiInter.getChannelByCountryItem(ccountryId).enqueue(new Callback<Content>() {
             @Override
             public void onResponse(Call<Content> call, Response<Content> response) {
-                // Only a successful response changes the screen; on an error status or a failure,
-                // the shimmer and refresh indicator stay as they are.
+                // Only a successful response changes the list; an error status or a failure ends
+                // the loading and keeps the list shown before, or the empty-state layout.
                 if (response.isSuccessful()) {
                     Content video = response.body();
                     List<Content.Datum> clist = video.data;
 
                     setallcountryRecyclerView(clist);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-
+                swiperefresh.setRefreshing(false);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                shimmerFrameLayout.stopShimmer();
+                mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
             }
         });
 
@@ -170,10 +179,11 @@ public class ChannelByCountryFragment extends Fragment {
         shimmerFrameLayout.setVisibility(View.GONE);
         shimmerFrameLayout.stopShimmer();
         mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
-        // The empty-state layout is only hidden here, never shown, so with an empty list it keeps
-        // whatever visibility it already had.
+        // The empty-state layout shows exactly when the list is empty.
         if (!tvlist.isEmpty()) {
             brokenHartLayout.setVisibility(View.GONE);
+        } else {
+            brokenHartLayout.setVisibility(View.VISIBLE);
         }
 
 

@@ -147,12 +147,13 @@ public class DownloadFragment extends Fragment {
         }.getType();
         offlineListItems = gson.fromJson(json, type);
 
-        // With no stored list, the screen shows the empty-state layout, hides the shimmer and
-        // stops the refresh spinner.
+        // With no stored list, the screen shows the main layout with its empty-state layout, hides
+        // the shimmer and stops the refresh spinner.
         if (offlineListItems == null) {
             offlineListItems = new ArrayList<>();
             brokenHartLayout.setVisibility(View.VISIBLE);
             shimmerViewContainer.setVisibility(View.GONE);
+            mainLayoutFarv.setVisibility(View.VISIBLE);
             swiperefresh.setRefreshing(false);
 
 
@@ -165,8 +166,8 @@ public class DownloadFragment extends Fragment {
             watchListRecyclerview.setHasFixedSize(true);
             watchListRecyclerview.setNestedScrollingEnabled(false);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
-            // View type 0 takes one column. View type 1 takes 3 columns, which is a full row at
-            // the default span count of 3.
+            // View type 0 takes one column. View type 1 takes the whole row, whatever the span
+            // count.
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -175,7 +176,7 @@ public class DownloadFragment extends Fragment {
                             return 1;
 
                         case 1:
-                            return 3;
+                            return spanCount;
 
                         default:
                             return -1;

@@ -120,8 +120,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets context, which the ad-binding methods pass to Glide. The
-     * no-argument constructor leaves it null.
+     * Only this constructor sets context. The ad-binding methods pass Glide the attached context
+     * instead, which a fragment rebuilt through the no-argument constructor has too.
      */
     public HomeFragment(Context context) {
         this.context = context;
@@ -271,6 +271,13 @@ public class HomeFragment extends Fragment {
         }
 
         spanCount = sharedPreferences.getInt("spanCout", 3);
+
+        // The row lists outlive the view too, and the responses below append to them.
+        TvChannelData.clear();
+        premiumData.clear();
+        recomForYouData.clear();
+        trardingData.clear();
+        mostPopulerData.clear();
 
         recentData();
         dataLoad();
@@ -471,7 +478,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
 
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
             }
         });
 
@@ -505,7 +512,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
 
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
             }
         });
 
@@ -541,7 +548,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
 
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
             }
         });
 
@@ -836,10 +843,9 @@ public class HomeFragment extends Fragment {
                             if (!adLoader.isLoading()) {
 
                                 insertAdsInMenuItems();
-                                // Both success paths store "1" under currentNativeAds. Once any
-                                // batch is inserted, adsKey "3" picks the Google loader on later
-                                // loads.
-                                editor.putString("currentNativeAds", "1");
+                                // A Google batch stores "0" and a Facebook one "1" under
+                                // currentNativeAds, so adsKey "3" alternates the networks.
+                                editor.putString("currentNativeAds", "0");
                                 editor.apply();
                                 Log.d("fldsjsh", "onNativeAdLoaded: " + nativeAd1);
 
@@ -990,7 +996,7 @@ public class HomeFragment extends Fragment {
         RatingBar ad_stars2 = view.findViewById(R.id.ad_stars2);
 
         modelAds.get(0).getIcon().getUri();
-        Glide.with(context).load(modelAds.get(0).getIcon().getUri())
+        Glide.with(getContext()).load(modelAds.get(0).getIcon().getUri())
                 .placeholder(R.drawable.ic_strem_it_placemant)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1008,7 +1014,7 @@ public class HomeFragment extends Fragment {
         // Medium
 
         modelAds.get(0).getIcon().getUri();
-        Glide.with(context).load(modelAds.get(0).getIcon().getUri())
+        Glide.with(getContext()).load(modelAds.get(0).getIcon().getUri())
                 .placeholder(R.drawable.ic_strem_it_placemant)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1025,7 +1031,7 @@ public class HomeFragment extends Fragment {
         // large
 
         modelAds.get(0).getIcon().getUri();
-        Glide.with(context).load(modelAds.get(0).getIcon().getUri())
+        Glide.with(getContext()).load(modelAds.get(0).getIcon().getUri())
                 .placeholder(R.drawable.ic_strem_it_placemant)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1082,7 +1088,7 @@ public class HomeFragment extends Fragment {
         TextView native_ad_body2 = view.findViewById(R.id.native_ad_body2);
 //testfbIcon
 
-        Glide.with(context).load(nativeAd.get(0).getAdIcon().getUrl())
+        Glide.with(getContext()).load(nativeAd.get(0).getAdIcon().getUrl())
                 .placeholder(R.drawable.ic_strem_it_placemant)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1093,7 +1099,7 @@ public class HomeFragment extends Fragment {
         native_ad_body.setText(nativeAd.get(0).getAdBodyText());
 
         // Medium
-        Glide.with(context).load(nativeAd.get(0).getAdIcon().getUrl())
+        Glide.with(getContext()).load(nativeAd.get(0).getAdIcon().getUrl())
                 .placeholder(R.drawable.ic_strem_it_placemant)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1104,7 +1110,7 @@ public class HomeFragment extends Fragment {
         native_ad_body1.setText(nativeAd.get(0).getAdBodyText());
 
         // large
-        Glide.with(context).load(nativeAd.get(0).getAdIcon().getUrl())
+        Glide.with(getContext()).load(nativeAd.get(0).getAdIcon().getUrl())
                 .placeholder(R.drawable.ic_strem_it_placemant)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

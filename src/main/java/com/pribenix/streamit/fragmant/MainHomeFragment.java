@@ -35,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -129,6 +130,23 @@ public class MainHomeFragment extends Fragment {
                 series);
 
 
+
+            // The fields outlive the view, so a view rebuilt on this instance starts from empty
+            // rows and sections, as the first one did.
+            viewModels.clear();
+            sliderss.clear();
+            sliderItemList.clear();
+            trardingData.clear();
+            mostPopulerData.clear();
+            premiumData.clear();
+            recomForYouData.clear();
+            recentAdd.clear();
+            tvChannelData.clear();
+            allItemVideo.clear();
+            ccat.clear();
+            vcat.clear();
+            counrtlist.clear();
+            series.clear();
 
             // Posting order 1, 2, 3, 4, 0 gives the row order. The rows are added only after this
             // method returns, so a later notifyDataSetChanged is what makes them visible.
@@ -242,8 +260,8 @@ public class MainHomeFragment extends Fragment {
 
     /**
      * Fetches the home data asynchronously and appends every section to the shared lists. On a
-     * non-successful response or a failure nothing is added, and the shimmer and refresh indicator
-     * are left as they are.
+     * non-successful response or a failure nothing is added, and the loading ends on the rows
+     * shown before.
      */
     public void homeDataApiCall(){
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
@@ -254,7 +272,7 @@ public class MainHomeFragment extends Fragment {
                 if (response.isSuccessful()){
                     HomeDataModel homeDataModel = response.body();
                     // The response is appended, not replaced. This relies on the lists being
-                    // empty, as they are on first load and after the refresh clears them.
+                    // empty, as they are once onCreateView or the refresh has cleared them.
                     sliderss.addAll(homeDataModel.slider);
                     for (int i = 0; i < sliderss.size(); i++) {
                         SliderHome itemSet = new SliderHome();
@@ -307,6 +325,8 @@ public class MainHomeFragment extends Fragment {
                     shimmerViewContainer.stopShimmer();
                     shimmerViewContainer.setVisibility(View.GONE);
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
 
@@ -315,6 +335,10 @@ public class MainHomeFragment extends Fragment {
             @Override
             public void onFailure(Call<HomeDataModel> call, Throwable t) {
                 Log.d("ksljffsdgk", "onFailure: "+t.getMessage());
+                homeRecyclerViewFragment.setVisibility(View.VISIBLE);
+                swiperefresh.setRefreshing(false);
+                shimmerViewContainer.stopShimmer();
+                shimmerViewContainer.setVisibility(View.GONE);
             }
         });
 

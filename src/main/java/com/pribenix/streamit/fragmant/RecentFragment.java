@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -185,17 +186,25 @@ public class RecentFragment extends Fragment {
                                 shimmerFrameLayout.stopShimmer();
                                 shimmerFrameLayout.setVisibility(View.GONE);
                                 mainMayoutRecentFrag.setVisibility(View.VISIBLE);
+                            } else {
+                                onFailure(call, new HttpException(response));
                             }
                         }
 
+                        // Ends the loading and keeps the list shown before, or the empty-state
+                        // layout.
                         @Override
                         public void onFailure(Call<Content> call, Throwable t) {
-                            Log.d("MainActivityLog", t.getLocalizedMessage());
+                            Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                            swiperefresh.setRefreshing(false);
+                            shimmerFrameLayout.stopShimmer();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                            mainMayoutRecentFrag.setVisibility(View.VISIBLE);
                         }
                     });
                 }
         );
-        // The first load appends to modelBase without clearing it first.
+        // The first load replaces what modelBase holds from an earlier view of this fragment.
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
 
         Call<Content> seriesCall = apiInter.getTvChannel();
@@ -207,6 +216,7 @@ public class RecentFragment extends Fragment {
                     Content contentRespondse = response.body();
 
                     List<Content.Datum> post = contentRespondse.data;
+                    modelBase.clear();
                     for (int i = 0; i < post.size(); i++) {
                         modelBase.add(post.get(i));
 
@@ -241,12 +251,18 @@ public class RecentFragment extends Fragment {
                     mainMayoutRecentFrag.setVisibility(View.VISIBLE);
 
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-                Log.d("MainActivityLog", t.getLocalizedMessage());
+                Log.d("MainActivityLog", "onFailure: " + t.getLocalizedMessage());
+                swiperefresh.setRefreshing(false);
+                shimmerFrameLayout.stopShimmer();
+                shimmerFrameLayout.setVisibility(View.GONE);
+                mainMayoutRecentFrag.setVisibility(View.VISIBLE);
             }
         });
 

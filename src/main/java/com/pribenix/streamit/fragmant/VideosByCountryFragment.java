@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -52,17 +53,21 @@ public class VideosByCountryFragment extends Fragment {
     }
 
     /**
-     * The id stored here is what loadVideos sends to getVideoByCountryItem. Only this constructor
-     * sets it.
+     * The id stored here is what loadVideos sends to getVideoByCountryItem. It is also kept in the
+     * arguments, so a fragment the system rebuilds through the no-argument constructor reads it back
+     * in onCreateView.
      */
     public VideosByCountryFragment(Context context, String ccountryId) {
         this.context = context;
         this.ccountryId = ccountryId;
+        setArguments(new Bundle());
+        getArguments().putString("ccountryId", ccountryId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
+        ccountryId = getArguments().getString("ccountryId");
 
 
         // Theme and column count come from the "mypref" file. If the keys are missing, the
@@ -90,7 +95,7 @@ public class VideosByCountryFragment extends Fragment {
         spanCount = sharedPreferences.getInt("spanCout", 3);
 
         // A refresh hides the list and shows the shimmer. setallcountryRecyclerView swaps them
-        // back when data arrives.
+        // back when data arrives, and onFailure when the request fails.
         swiperefresh.setOnRefreshListener(() -> {
             swiperefresh.setRefreshing(true);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -114,17 +119,23 @@ public class VideosByCountryFragment extends Fragment {
         call.enqueue(new Callback<Content>() {
             @Override
             public void onResponse(Call<Content> call, Response<Content> response) {
-                // Only 2xx responses reach the list. Failures and other codes change nothing on
-                // screen.
+                // Only 2xx responses reach the list. Failures and other codes end the loading and
+                // keep the list shown before, or the empty-state layout.
                 if (response.isSuccessful()) {
                     Content video = response.body();
                     List<Content.Datum> clist = video.data;
                     setallcountryRecyclerView(clist);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
+                swiperefresh.setRefreshing(false);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                shimmerFrameLayout.stopShimmer();
+                mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -146,10 +157,11 @@ public class VideosByCountryFragment extends Fragment {
         shimmerFrameLayout.stopShimmer();
         mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
 
-        // This only hides the empty-state layout. For an empty list, its visibility stays as it
-        // was.
+        // The empty-state layout shows exactly when the list is empty.
         if (!tvlist.isEmpty()) {
             brokenHartLayout.setVisibility(View.GONE);
+        } else {
+            brokenHartLayout.setVisibility(View.VISIBLE);
         }
 
 

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -90,7 +91,8 @@ public class VideosCategoryFragment extends Fragment {
 
         spanCount = sharedPreferences.getInt("spanCout", 3);
 
-        // A refresh hides the grid and shows the shimmer until the response has been applied.
+        // A refresh hides the grid and shows the shimmer until the response has been applied or
+        // the request has failed.
         swiperefresh.setOnRefreshListener(() -> {
             swiperefresh.setRefreshing(true);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -112,17 +114,24 @@ public class VideosCategoryFragment extends Fragment {
         call.enqueue(new Callback<Category>() {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
-                // Only 2xx responses update the screen. A failure leaves it as it is.
+                // Only 2xx responses update the grid. Failures and other codes end the loading
+                // and keep the grid shown before, or the empty-state layout.
                 if (response.isSuccessful()) {
                     Category video = response.body();
                     List<Category.Datum> clist = video.data;
                     setallcountryRecyclerView(clist);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
 
             @Override
             public void onFailure(Call<Category> call, Throwable t) {
+                swiperefresh.setRefreshing(false);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                shimmerFrameLayout.stopShimmer();
+                mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
             }
         });
 
@@ -144,9 +153,11 @@ public class VideosCategoryFragment extends Fragment {
         shimmerFrameLayout.stopShimmer();
         mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
 
-        // For an empty list, the empty-state layout keeps its current visibility.
+        // The empty-state layout shows exactly when the list is empty.
         if (!categoryList.isEmpty()) {
             brokenHartLayout.setVisibility(View.GONE);
+        } else {
+            brokenHartLayout.setVisibility(View.VISIBLE);
         }
 
 

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -85,7 +86,7 @@ public class VideosFragment extends Fragment {
         spanCount = sharedPreferences.getInt("spanCout", 3);
 
         // A refresh hides the grid and shows the shimmer until setallcountryRecyclerView runs
-        // again.
+        // again, or onFailure when the request fails.
         swiperefresh.setOnRefreshListener(() -> {
             swiperefresh.setRefreshing(true);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -109,18 +110,24 @@ public class VideosFragment extends Fragment {
         call.enqueue(new Callback<Content>() {
             @Override
             public void onResponse(Call<Content> call, Response<Content> response) {
-                // Only 2xx responses rebuild the grid. Failures leave the screen unchanged.
+                // Only 2xx responses rebuild the grid. Failures and other codes end the loading
+                // and keep the grid shown before, or the empty-state layout.
                 if (response.isSuccessful()) {
                     Content video = response.body();
                     List<Content.Datum> clist = video.data;
                     setallcountryRecyclerView(clist);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-
+                swiperefresh.setRefreshing(false);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                shimmerFrameLayout.stopShimmer();
+                mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
             }
         });
 
@@ -166,9 +173,11 @@ public class VideosFragment extends Fragment {
         shimmerFrameLayout.stopShimmer();
         mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
 
-        // This only hides the empty-state layout and never shows it.
+        // The empty-state layout shows exactly when the list is empty.
         if (!tvlist.isEmpty()) {
             brokenHartLayout.setVisibility(View.GONE);
+        } else {
+            brokenHartLayout.setVisibility(View.VISIBLE);
         }
 
 

@@ -170,11 +170,15 @@ public class WatchListFragment extends Fragment {
         }.getType();
         // Gson returns null when the key is absent, because the json string is then null.
         mWatchListItems = gson.fromJson(json, type);
-        // With no stored list, only the empty-state layout is shown and the grid is not touched.
+        // With no stored list, the grid is not touched: the loading ends on the empty-state layout.
         if (mWatchListItems == null) {
             mWatchListItems = new ArrayList<>();
 
             brokenHartLayout.setVisibility(View.VISIBLE);
+            shimmerViewContainer.stopShimmer();
+            shimmerViewContainer.setVisibility(View.GONE);
+            mainLayoutFarv.setVisibility(View.VISIBLE);
+            swiperefresh.setRefreshing(false);
 
         } else {
 

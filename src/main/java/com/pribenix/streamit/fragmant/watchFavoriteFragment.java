@@ -63,8 +63,8 @@ public class watchFavoriteFragment extends Fragment {
 
 
         bubbleNavigationLinearView = (BubbleNavigationConstraintView)view.findViewById(R.id.top_navigation_constraint);
-        // The context comes from the field, which only the one-argument constructor sets.
-        pagerAdapter = new MoreScreenSlidePagerAdapter(getChildFragmentManager(), context);
+        // The attached context, which a fragment rebuilt through the no-argument constructor has too.
+        pagerAdapter = new MoreScreenSlidePagerAdapter(getChildFragmentManager(), getContext());
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         // Keeps one page alive on each side of the current page.
