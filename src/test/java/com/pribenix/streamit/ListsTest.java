@@ -97,7 +97,7 @@ public class ListsTest {
         for (Activity a : list(start(AllCountryActivity.class), start(AllSeriesActivity.class))) {
             View root = a.getWindow().getDecorView();
             TestPanel.await(() -> !shown(root, R.id.shimmer_view_container));
-            pullToRefreshOn(a);
+            pull(a.getWindow().getDecorView());
             TestPanel.await(() -> !shown(root, R.id.shimmer_view_container));
             assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.swiperefresh)).isRefreshing());
             assertEquals(list(true, true), list(shown(root, R.id.main_layout_recent_view_activity), shown(root, R.id.broken_hart_layout)));
@@ -110,17 +110,12 @@ public class ListsTest {
         CommonActivity a = common("mostPopular");
         TestPanel.await(() -> !shown(a.getWindow().getDecorView(), R.id.shimmer_view_container));
         TestPanel.get().answer("/video", items(1, 2));
-        pullToRefreshOn(a);
+        pull(a.getWindow().getDecorView());
         assertEquals(list("N1", "N2"), rows(a, R.id.allRecent));
         assertFalse(shown(a.getWindow().getDecorView(), R.id.shimmer_view_container));
     }
 
     /** Runs the screen's pull-to-refresh listener, as a swipe down does. */
-    private static void pullToRefreshOn(Activity a) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swiperefresh))).onRefresh();
-    }
 
     private static String q(String json) {
         return json.replace('\'', '"');
@@ -521,9 +516,12 @@ public class ListsTest {
         FragmentManager main = start(TvMainActivity.class).getSupportFragmentManager();
         FragmentManager tab = find(main, ChannelVideosFragment.class).getChildFragmentManager();
         View videos = fragment(tab, VideosFragment.class);
-        View categories = find(find(main, CatagoryChannelVideoFragment.class).getChildFragmentManager(), VideosCategoryFragment.class).requireView();
+        FragmentManager categoryTab = find(main, CatagoryChannelVideoFragment.class).getChildFragmentManager();
+        View categories = find(categoryTab, VideosCategoryFragment.class).requireView();
+        View channelCategories = find(categoryTab, CategoryFragment.class).requireView(); // answered 404
         TestPanel.await(() -> loaded(videos, R.id.main_layout_recent_view_activity)
-                && loaded(categories, R.id.main_layout_recent_view_activity));
+                && loaded(categories, R.id.main_layout_recent_view_activity)
+                && loaded(channelCategories, R.id.main_layout_recent_view_activity));
 
         RecentFragment channels = find(tab, RecentFragment.class);
         assertEquals(list("N1", "N2"), rows(channels.requireView(), R.id.allRecent));
@@ -663,24 +661,24 @@ public class ListsTest {
 
     @Test
     public void aFailedOrRefusedLoadEndsTheShimmerAndTheSpinner() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
+        prefs.edit().putString("adsKey", "0").commit(); // native ads come after the failed load
         for (String answer : new String[]{"<", null}) { // not JSON, then no answer (404)
             if (answer != null) {
-                TestPanel.get().answer("/channel", answer).answer("/video", answer);
+                TestPanel.get().answer("/channel", answer).answer("/video", answer).answer("/country", answer).answer("/series", answer);
             } else {
                 TestPanel.get().reset();
             }
-            for (Class<? extends Activity> cls : list(AllTvChannelActivity.class, AllVideosActivity.class)) {
-                Activity a = start(cls);
+            for (Activity a : list(start(AllTvChannelActivity.class), start(AllVideosActivity.class),
+                    start(AllCountryActivity.class), start(AllSeriesActivity.class), common("mostPopular"))) {
                 ShimmerFrameLayout shimmer = a.findViewById(R.id.shimmer_view_container);
                 SwipeRefreshLayout swipe = a.findViewById(R.id.swiperefresh);
                 Runnable ended = () -> {
                     TestPanel.await(() -> shimmer.getVisibility() == View.GONE);
+                    adsArrive();
                     assertEquals(list(false, false, true), list(shimmer.isShimmerStarted(), swipe.isRefreshing(), swipe.isShown()));
                 };
                 ended.run(); // the first load, then a pull to refresh
-                ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+                pull(a.getWindow().getDecorView());
                 ended.run();
             }
         }

@@ -68,11 +68,16 @@ public class StartupTest {
     }
 
     @Test
-    public void splashOpensIntroWhenBothPanelAnswersAreErrorStatuses() {
-        // No answers set: the panel answers 404 to both requests.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        awaitIntroScheduled();
-        assertOpensIntroAfterTwoSeconds(splash);
+    public void splashOpensIntroWhenThePanelAnswersErrorStatusesOrNoAdSettings() {
+        // No answers set: the panel answers 404 to both requests; then an empty list of ad settings.
+        for (String ads : new String[]{null, "{\"data\":[]}"}) {
+            if (ads != null) {
+                TestPanel.get().reset().answer("/advertisement", ads);
+            }
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            awaitIntroScheduled();
+            assertOpensIntroAfterTwoSeconds(splash);
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -105,7 +106,7 @@ public class AllCountryActivity extends AppCompatActivity {
             finish();
         });
         // The spinner stops and the shimmer hides in setallcountryRecyclerView, which runs after
-        // a successful response, or in onFailure.
+        // a successful response, or in onFailure, which also takes the other responses.
         swiperefresh.setOnRefreshListener(() -> {
             swiperefresh.setRefreshing(true);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
@@ -147,14 +148,15 @@ public class AllCountryActivity extends AppCompatActivity {
         call.enqueue(new Callback<Country>() {
             @Override
             public void onResponse(Call<Country> call, Response<Country> response) {
-                // Non-2xx responses are dropped, leaving the shimmer and list visibility
-                // unchanged.
+                // Non-2xx responses end the loading as a failure does.
                 if (response.isSuccessful()) {
                     Country country = response.body();
                     List<Country.Datum> clist = country.data;
                     setallcountryRecyclerView(clist);
 
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
             }

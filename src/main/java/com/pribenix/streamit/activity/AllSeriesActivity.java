@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -108,7 +109,8 @@ public class AllSeriesActivity extends AppCompatActivity {
 
     /**
      * Every successful response replaces the list and builds a new adapter and layout manager. A
-     * failed call stops the shimmer and the refresh indicator and shows the empty state.
+     * failed call or another status stops the shimmer and the refresh indicator and shows the empty
+     * state.
      */
     public void getAllSerisess() {
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
@@ -143,6 +145,8 @@ public class AllSeriesActivity extends AppCompatActivity {
                         brokenHartLayout.setVisibility(View.VISIBLE);
                     }
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -288,8 +288,7 @@ public class AllVideosActivity extends AppCompatActivity {
                 fadView.loadAd();
                 editor.putString(both, "gb").apply();
             }
-        }
-        if (sharedPreferences.getString("adsKey", "0").equals("0")) {
+        } else if (sharedPreferences.getString("adsKey", "0").equals("0")) {
             gBanar = sharedPreferences.getString("gbanner_id", "");
             admobloadNativeAds();
             Log.d("sdljhfsd", "onCreate: " + gBanar);

@@ -46,6 +46,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -143,6 +144,10 @@ public class CommonActivity extends AppCompatActivity {
         viewType = getIntent().getStringExtra("ViewType");
 
         shimmerViewContainer.startShimmer();
+        // Created early so insertAdsInMenuItems always has an adapter to notify, also when a load
+        // fails; each successful load replaces them.
+        adapterStreamItAds = new CommonAdapterList(CommonActivity.this, modelBase);
+        trendingCommonAdapterList = new TrendingCommonAdapterList(CommonActivity.this, modelBase);
 
         backArrow.setOnClickListener(view -> finish());
 
@@ -435,8 +440,8 @@ public class CommonActivity extends AppCompatActivity {
         call.enqueue(new Callback<Content>() {
             @Override
             public void onResponse(Call<Content> call, Response<Content> response) {
-                // Only a successful response updates the UI. Any other status leaves the shimmer
-                // running and the refresh indicator on.
+                // Only a successful response updates the list. Any other status ends the loading
+                // as a failure does.
                 if (response.isSuccessful()) {
                     Content content = response.body();
                     List<Content.Datum> post = content.data;
@@ -452,6 +457,8 @@ public class CommonActivity extends AppCompatActivity {
                     shimmerViewContainer.stopShimmer();
                     mainContan.setVisibility(View.VISIBLE);
                     swiperefresh.setRefreshing(false);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -485,6 +492,8 @@ public class CommonActivity extends AppCompatActivity {
                     mainContan.setVisibility(View.VISIBLE);
                     swiperefresh.setRefreshing(false);
                     brokenHartLayout.setVisibility(View.GONE);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -538,6 +547,8 @@ public class CommonActivity extends AppCompatActivity {
                     shimmerViewContainer.stopShimmer();
                     mainContan.setVisibility(View.VISIBLE);
                     swiperefresh.setRefreshing(false);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -574,6 +585,8 @@ public class CommonActivity extends AppCompatActivity {
                     shimmerViewContainer.stopShimmer();
                     mainContan.setVisibility(View.VISIBLE);
                     swiperefresh.setRefreshing(false);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -755,6 +768,8 @@ public class CommonActivity extends AppCompatActivity {
                     swiperefresh.setRefreshing(false);
 
                     setTrandinglerRecyclerView(mostPopulerData);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 

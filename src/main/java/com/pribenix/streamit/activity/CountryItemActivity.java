@@ -35,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -132,8 +133,7 @@ public class CountryItemActivity extends AppCompatActivity {
             apiInter.getCountryItem(id).enqueue(new Callback<Content>() {
                 @Override
                 public void onResponse(Call<Content> call, Response<Content> response) {
-                    // A non-successful response changes nothing, so the shimmer keeps running and
-                    // the content stays hidden.
+                    // A non-successful response ends the loading as a failure does.
                     if (response.isSuccessful()) {
                         Content content = response.body();
                         List<Content.Datum> tvitem = content.data;
@@ -142,6 +142,8 @@ public class CountryItemActivity extends AppCompatActivity {
                             tvchanneldata.add(tvitem.get(i));
                         }
                         settvchannelItemRecyclerView(tvchanneldata);
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -181,6 +183,8 @@ public class CountryItemActivity extends AppCompatActivity {
                     }
                     settvchannelItemRecyclerView(tvchanneldata);
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -96,9 +96,9 @@ public class SplashActivity extends AppCompatActivity {
         Callback<Ads> callback = new Callback<Ads>() {
             @Override
             public void onResponse(Call<Ads> call, Response<Ads> response) {
-                // Only a successful HTTP status stores the ad keys; any status goes on to
-                // settingServer. Only the first entry of data is read.
-                if (response.isSuccessful()) {
+                // Only a successful HTTP status with at least one entry stores the ad keys; any
+                // answer goes on to settingServer. Only the first entry of data is read.
+                if (response.isSuccessful() && !response.body().data.isEmpty()) {
                     Ads ads = response.body();
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString(ADSKEY, ads.data.get(0).ad_type);

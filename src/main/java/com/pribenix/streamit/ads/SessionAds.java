@@ -100,7 +100,7 @@ public class SessionAds {
 
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
-                                    Log.d("sdf", adError.getErrorMessage());
+                                    Log.d("sdf", "onError: " + adError.getErrorMessage());
                                 }
 
                                 @Override
@@ -303,7 +303,7 @@ public class SessionAds {
 
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
-                                    Log.d("sdf", adError.getErrorMessage());
+                                    Log.d("sdf", "onError: " + adError.getErrorMessage());
                                 }
 
                                 @Override

@@ -29,8 +29,8 @@ public class CatagoryChannelVideoFragment extends Fragment {
     BubbleNavigationConstraintView bubbleNavigationLinearView;
 
     /**
-     * The context is kept only to pass to the pager adapter; the no-argument constructor leaves it
-     * null, and the adapter then gets null.
+     * The context field is not used: the pager adapter gets the attached context, which a fragment
+     * rebuilt through the no-argument constructor has too.
      */
     public CatagoryChannelVideoFragment(Context context) {
         this.context = context;
@@ -61,7 +61,7 @@ public class CatagoryChannelVideoFragment extends Fragment {
         }
         bubbleNavigationLinearView = (BubbleNavigationConstraintView) view.findViewById(R.id.top_navigation_constraint);
 
-        pagerAdapter = new CategoryScreenSlidePagerAdapter(getChildFragmentManager(), context);
+        pagerAdapter = new CategoryScreenSlidePagerAdapter(getChildFragmentManager(), getContext());
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         // Keeps one page on each side of the current page built, so a swipe to a neighbour page

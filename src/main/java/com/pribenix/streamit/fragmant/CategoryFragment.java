@@ -1,6 +1,7 @@
 package com.pribenix.streamit.fragmant;
 
 import android.content.Context;
+import android.view.View;
 
 import com.pribenix.streamit.api.ApiInter;
 import com.pribenix.streamit.model.Category;
@@ -8,6 +9,7 @@ import com.pribenix.streamit.retofit.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -31,11 +33,19 @@ public class CategoryFragment extends VideosCategoryFragment {
             public void onResponse(Call<Category> call, Response<Category> response) {
                 if (response.isSuccessful()) {
                     setallcountryRecyclerView(response.body().data);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
+            // As in VideosCategoryFragment: the loading ends on the grid shown before, or the
+            // empty-state layout.
             @Override
             public void onFailure(Call<Category> call, Throwable t) {
+                swiperefresh.setRefreshing(false);
+                shimmerFrameLayout.setVisibility(View.GONE);
+                shimmerFrameLayout.stopShimmer();
+                mainLayoutRecentViewActivity.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -30,7 +30,8 @@ public class ChannelVideosFragment extends Fragment {
     BubbleNavigationConstraintView bubbleNavigationLinearView;
 
     /**
-     * The context is kept only for the pager adapter; the no-argument constructor leaves it null.
+     * The context field is not used: the pager adapter gets the attached context, which a fragment
+     * rebuilt through the no-argument constructor has too.
      */
     public ChannelVideosFragment(Context context) {
         this.context = context;
@@ -61,7 +62,7 @@ public class ChannelVideosFragment extends Fragment {
         }
         bubbleNavigationLinearView = (BubbleNavigationConstraintView) view.findViewById(R.id.top_navigation_constraint);
 
-        pagerAdapter = new RecentScreenSlidePagerAdapter(getChildFragmentManager(), context);
+        pagerAdapter = new RecentScreenSlidePagerAdapter(getChildFragmentManager(), getContext());
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         // Keeps one neighbour page on each side alive, so swiping does not rebuild it.
