@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** The list screens, the my-lists tab and the grid adapter they share. JSON below uses ' for ". */
 @RunWith(RobolectricTestRunner.class)
@@ -681,6 +682,21 @@ public class ListsTest {
                 pull(a.getWindow().getDecorView());
                 ended.run();
             }
+        }
+    }
+
+    @Test
+    public void aListScrolledWhileItsRefreshIsUnderWayDoesNotCrash() throws Exception {
+        int[] ids = IntStream.rangeClosed(1, 40).toArray();
+        TestPanel.get().answer("/channel", items(ids)).answer("/channel/catbyid/5", items(ids));
+        for (Activity a : list(start(AllTvChannelActivity.class),
+                start(TvInCategoryActivity.class, "cid", "5", "cName", "Sport", "cType", "Channel"))) {
+            RecyclerView rv = a.findViewById(a instanceof TvInCategoryActivity ? R.id.allStreamItInCategory : R.id.tvchannelItemRecyclerview);
+            assertEquals(40, rows(a, rv.getId()).size());
+            shadowOf(Looper.getMainLooper()).idle();
+            pull(a.getWindow().getDecorView());
+            rv.scrollBy(0, 5000); // before the answer comes back
+            assertEquals(40, rows(a, rv.getId()).size());
         }
     }
 

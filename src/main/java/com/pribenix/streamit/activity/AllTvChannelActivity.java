@@ -120,13 +120,15 @@ public class AllTvChannelActivity extends AppCompatActivity {
         backArrow.setOnClickListener(v -> finish());
 
         // modelBase is cleared and filled again from the response, and the ads already loaded are
-        // put back among the new channel items.
+        // put back among the new channel items. The list stays on screen meanwhile, so its
+        // adapter is told of the clear.
         swiperefresh.setOnRefreshListener(() -> {
             shimmerViewContainer.setVisibility(View.VISIBLE);
             shimmerViewContainer.startShimmer();
             swiperefresh.setRefreshing(true);
             if (!modelBase.isEmpty()) {
                 modelBase.clear();
+                adapterTvChannelList.notifyDataSetChanged();
             }
             ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
             Call<Content> call = apiInter.getTvChannel();

@@ -152,8 +152,10 @@ public class TvInCategoryActivity extends AppCompatActivity {
         swiperefresh.setOnRefreshListener(() -> {
             swiperefresh.setRefreshing(true);
             // Clearing the list makes a refresh replace the items instead of appending duplicates.
+            // The list stays on screen meanwhile, so its adapter is told of the clear.
             if (!modelBase.isEmpty()) {
                 modelBase.clear();
+                adapterStreamItAds.notifyDataSetChanged();
             }
 
             // "Channel" selects the TV endpoint. Any other type loads videos.
