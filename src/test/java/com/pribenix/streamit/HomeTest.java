@@ -303,17 +303,8 @@ public class HomeTest {
         RecyclerView.ViewHolder card = trending.getAdapter().createViewHolder(trending, 0);
         trending.getAdapter().bindViewHolder(card, 0);
         trending.getAdapter().bindViewHolder(card, 1); // the card recycled for Trend B
-        tapWithinFiveSeconds(shownHeart(card.itemView));
+        TestPanel.tapWithinFiveSeconds(shownHeart(card.itemView));
         assertEquals(Arrays.asList("Trend A", "Trend B"), names("tes"));
-    }
-
-    /** Off the main thread, so that a tap that never returns fails the test instead of hanging it. */
-    private static void tapWithinFiveSeconds(View view) throws Exception {
-        java.util.concurrent.FutureTask<Boolean> tap = new java.util.concurrent.FutureTask<>(view::performClick);
-        Thread tapper = new Thread(tap);
-        tapper.setDaemon(true);
-        tapper.start();
-        tap.get(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test
@@ -326,7 +317,7 @@ public class HomeTest {
         assertEquals(R.id.favorite_full_adapter, shownHeart(popular).getId());
         shownHeart(trend).performClick();
         assertEquals(Arrays.asList(), names("tes"));
-        tapWithinFiveSeconds(shownHeart(popular)); // still the full heart, as bound before the first tap
+        TestPanel.tapWithinFiveSeconds(shownHeart(popular)); // still the full heart, as bound before the first tap
         assertEquals(Arrays.asList(), names("tes"));
         assertEquals(View.VISIBLE, popular.findViewById(R.id.favorite_null_adapter).getVisibility());
     }

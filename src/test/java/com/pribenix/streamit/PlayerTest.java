@@ -268,7 +268,7 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.favorite_null_adapter).getVisibility());
         adapter.bindViewHolder(card, 0); // Film Eight again, full heart
         eightRow.findViewById(R.id.favorite_full_adapter).performClick();
-        tapWithinFiveSeconds(card.itemView.findViewById(R.id.favorite_full_adapter)); // still full, as bound before
+        TestPanel.tapWithinFiveSeconds(card.itemView.findViewById(R.id.favorite_full_adapter)); // still full, as bound before
         assertEquals(Arrays.asList(9), ids("tes"));
     }
 
@@ -276,15 +276,6 @@ public class PlayerTest {
         List<Integer> ids = new ArrayList<>();
         list(key).forEach(d -> ids.add(d.id));
         return ids;
-    }
-
-    /** Off the main thread, so that a tap that never returns fails the test instead of hanging it. */
-    private static void tapWithinFiveSeconds(View view) throws Exception {
-        java.util.concurrent.FutureTask<Boolean> tap = new java.util.concurrent.FutureTask<>(view::performClick);
-        Thread tapper = new Thread(tap);
-        tapper.setDaemon(true);
-        tapper.start();
-        tap.get(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test

@@ -91,6 +91,15 @@ public class TestPanel {
         }
     }
 
+    /** Off the main thread, so that a tap that never returns fails the test instead of hanging it. */
+    public static void tapWithinFiveSeconds(android.view.View view) throws Exception {
+        java.util.concurrent.FutureTask<Boolean> tap = new java.util.concurrent.FutureTask<>(view::performClick);
+        Thread tapper = new Thread(tap);
+        tapper.setDaemon(true);
+        tapper.start();
+        tap.get(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
