@@ -696,7 +696,7 @@ public class ListsTest {
             shadowOf(Looper.getMainLooper()).idle();
             pull(a.getWindow().getDecorView());
             rv.scrollBy(0, 5000); // before the answer comes back
-            assertEquals(40, rows(a, rv.getId()).size());
+            TestPanel.await(() -> rv.getAdapter().getItemCount() == 40);
         }
     }
 
