@@ -82,45 +82,7 @@ public class SessionAds {
 
 
         } else if (sharedpreferences.getString("adsKey", "facebook").equals("facebook")) {
-            interstitialAdFB = new com.facebook.ads.InterstitialAd(context, sharedpreferences.getString("fbinters_id", ""));
-            // The listener goes with the one load of this instance; show() only shows what it
-            // loaded.
-            interstitialAdFB.loadAd(
-                    interstitialAdFB.buildLoadAdConfig()
-                            .withAdListener(new InterstitialAdListener() {
-                                @Override
-                                public void onInterstitialDisplayed(Ad ad) {
-                                    Log.d("dgf", "ADS DISPLAYED");
-                                }
-
-                                @Override
-                                public void onInterstitialDismissed(Ad ad) {
-                                    Log.d("dfg", "ADS CLOSED");
-                                }
-
-                                @Override
-                                public void onError(Ad ad, AdError adError) {
-                                    Log.d("sdf", "onError: " + adError.getErrorMessage());
-                                }
-
-                                @Override
-                                public void onAdLoaded(Ad ad) {
-                                    Log.d("sdf", "ADS LOADED");
-
-                                }
-
-                                @Override
-                                public void onAdClicked(Ad ad) {
-                                    Log.d("fgfd", "ADS CLICKED");
-                                }
-
-                                @Override
-                                public void onLoggingImpression(Ad ad) {
-                                    Log.d("TAG", "onLoggingImpression: ");
-                                }
-                            })
-
-                            .build());
+            loadFacebookInterstitial();
 
         } else if (sharedpreferences.getString("adsKey", "ironSource").equals("ironSource")) {
             IronSource.setInterstitialListener(new InterstitialListener() {
@@ -285,45 +247,7 @@ public class SessionAds {
                     });
 
         } else if (sharedpreferences.getString("multipleAdsI",  "facebook").equals("facebook")) {
-            interstitialAdFB = new com.facebook.ads.InterstitialAd(context, sharedpreferences.getString("fbinters_id", ""));
-            // The listener goes with the one load of this instance; show() only shows what it
-            // loaded.
-            interstitialAdFB.loadAd(
-                    interstitialAdFB.buildLoadAdConfig()
-                            .withAdListener(new InterstitialAdListener() {
-                                @Override
-                                public void onInterstitialDisplayed(Ad ad) {
-                                    Log.d("dgf", "ADS DISPLAYED");
-                                }
-
-                                @Override
-                                public void onInterstitialDismissed(Ad ad) {
-                                    Log.d("dfg", "ADS CLOSED");
-                                }
-
-                                @Override
-                                public void onError(Ad ad, AdError adError) {
-                                    Log.d("sdf", "onError: " + adError.getErrorMessage());
-                                }
-
-                                @Override
-                                public void onAdLoaded(Ad ad) {
-                                    Log.d("sdf", "ADS LOADED");
-
-                                }
-
-                                @Override
-                                public void onAdClicked(Ad ad) {
-                                    Log.d("fgfd", "ADS CLICKED");
-                                }
-
-                                @Override
-                                public void onLoggingImpression(Ad ad) {
-                                    Log.d("TAG", "onLoggingImpression: ");
-                                }
-                            })
-
-                            .build());
+            loadFacebookInterstitial();
 
         } else if (sharedpreferences.getString("multipleAdsI",  "ironSource").equals("ironSource")) {
             IronSource.setInterstitialListener(new InterstitialListener() {
@@ -451,6 +375,50 @@ public class SessionAds {
     public void appnext() {
         appnextInterstitial.setOnAdClosedCallback(() -> Log.d("lkjflkfjkd", "onAdClosed: "));
         appnextInterstitial.showAd();
+    }
+
+    /**
+     * A new Facebook interstitial whose listener goes with its one load; show() and the
+     * multipleAds turn only show what it loaded.
+     */
+    private void loadFacebookInterstitial() {
+        interstitialAdFB = new com.facebook.ads.InterstitialAd(context, sharedpreferences.getString("fbinters_id", ""));
+        interstitialAdFB.loadAd(
+                interstitialAdFB.buildLoadAdConfig()
+                        .withAdListener(new InterstitialAdListener() {
+                            @Override
+                            public void onInterstitialDisplayed(Ad ad) {
+                                Log.d("dgf", "ADS DISPLAYED");
+                            }
+
+                            @Override
+                            public void onInterstitialDismissed(Ad ad) {
+                                Log.d("dfg", "ADS CLOSED");
+                            }
+
+                            @Override
+                            public void onError(Ad ad, AdError adError) {
+                                Log.d("sdf", "onError: " + adError.getErrorMessage());
+                            }
+
+                            @Override
+                            public void onAdLoaded(Ad ad) {
+                                Log.d("sdf", "ADS LOADED");
+
+                            }
+
+                            @Override
+                            public void onAdClicked(Ad ad) {
+                                Log.d("fgfd", "ADS CLICKED");
+                            }
+
+                            @Override
+                            public void onLoggingImpression(Ad ad) {
+                                Log.d("TAG", "onLoggingImpression: ");
+                            }
+                        })
+
+                        .build());
     }
 
     public void startapp() {
