@@ -69,9 +69,9 @@ public class AllCategoryInItemActivity extends AppCompatActivity {
         FullSrceen.hideSystemUI(getWindow());
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         backArrow = findViewById(R.id.backArrow);
-        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (isDark) {
             toolbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.app_main_color));
         } else {
@@ -143,7 +143,7 @@ public class AllCategoryInItemActivity extends AppCompatActivity {
                 editor.putString(both, "fb").apply();
             } else if (sharedPreferences.getString(both, "fb").equals("fb")) {
                 fbBanar = sharedPreferences.getString("fbbanner_id", "");
-                FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+                FrameLayout adContainer = findViewById(R.id.adView);
                 adContainer.removeAllViews();
                 fadView = new AdView(this, fbBanar, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
@@ -172,7 +172,7 @@ public class AllCategoryInItemActivity extends AppCompatActivity {
 
         } else if (sharedPreferences.getString("adsKey", "1").equals("1")) {
             fbBanar = sharedPreferences.getString("fbbanner_id", "");
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+            FrameLayout adContainer = findViewById(R.id.adView);
             adContainer.removeAllViews();
             fadView = new AdView(this, fbBanar, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 

@@ -243,7 +243,7 @@ public class AllCountryActivity extends AppCompatActivity {
                 editor.putString(both, "fb").apply();
             } else if (sharedPreferences.getString(both, "fb").equals("fb")) {
                 fbBanar = sharedPreferences.getString("fbbanner_id", "");
-                FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+                FrameLayout adContainer = findViewById(R.id.adView);
                 adContainer.removeAllViews();
                 fadView = new AdView(this, fbBanar, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
@@ -272,7 +272,7 @@ public class AllCountryActivity extends AppCompatActivity {
 
         } else if (sharedPreferences.getString("adsKey", "1").equals("1")) {
             fbBanar = sharedPreferences.getString("fbbanner_id", "");
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+            FrameLayout adContainer = findViewById(R.id.adView);
             adContainer.removeAllViews();
             fadView = new AdView(this, fbBanar, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 

@@ -357,7 +357,7 @@ public class AllTvChannelActivity extends AppCompatActivity {
                 gBanar = sharedPreferences.getString("gbanner_id", "");
                 admobloadNativeAds();
                 Log.d("sdljhfsd", "onCreate: " + gBanar);
-                FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+                FrameLayout adContainer = findViewById(R.id.adView);
                 // Old banners are removed so repeated resumes do not stack them in the container.
                 adContainer.removeAllViews();
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
@@ -370,7 +370,7 @@ public class AllTvChannelActivity extends AppCompatActivity {
                 editor.putString(both, "fb").apply();
             } else if (sharedPreferences.getString(both, "fb").equals("fb")) {
                 fbBanar = sharedPreferences.getString("fbbanner_id", "");
-                FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+                FrameLayout adContainer = findViewById(R.id.adView);
                 initNativeAds();
                 adContainer.removeAllViews();
                 fadView = new com.facebook.ads.AdView(this, fbBanar, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -382,7 +382,7 @@ public class AllTvChannelActivity extends AppCompatActivity {
             gBanar = sharedPreferences.getString("gbanner_id", "");
             admobloadNativeAds();
             Log.d("sdljhfsd", "onCreate: " + gBanar);
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+            FrameLayout adContainer = findViewById(R.id.adView);
             adContainer.removeAllViews();
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
             adView.setAdSize(AdSize.BANNER);
@@ -394,7 +394,7 @@ public class AllTvChannelActivity extends AppCompatActivity {
         } else if (sharedPreferences.getString("adsKey", "1").equals("1")) {
             initNativeAds();
             fbBanar = sharedPreferences.getString("fbbanner_id", "");
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+            FrameLayout adContainer = findViewById(R.id.adView);
             adContainer.removeAllViews();
             fadView = new com.facebook.ads.AdView(this, fbBanar, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             adContainer.addView(fadView);

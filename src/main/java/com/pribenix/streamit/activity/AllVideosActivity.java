@@ -87,7 +87,7 @@ public class AllVideosActivity extends AppCompatActivity {
         backArrow = findViewById(R.id.backArrow);
         swiperefresh = findViewById(R.id.swiperefresh);
         brokenHartLayout = findViewById(R.id.broken_hart_layout);
-        toolbar = (RelativeLayout)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (isDark) {
             mainContan.setBackgroundColor(ContextCompat.getColor(getApplication(), R.color.app_main_color));
             toolbar.setBackgroundColor(ContextCompat.getColor(getApplication(), R.color.app_main_color));

@@ -88,12 +88,12 @@ public class SearchActivity extends AppCompatActivity {
 
         editor = sharedPreferences.edit();
 
-        searchButton = (LinearLayout) findViewById(R.id.searchButton);
-        cancelButton = (LinearLayout)findViewById(R.id.cancel_layout);
-        searchEditText = (EditText) findViewById(R.id.searchEditText);
-        myListRv = (RecyclerView) findViewById(R.id.searchResultRecyclerview);
-        noResultLayout = (LinearLayout) findViewById(R.id.noResultLayout);
-        mainLayoutSearch = (LinearLayout) findViewById(R.id.mainLayoutSearch);
+        searchButton = findViewById(R.id.searchButton);
+        cancelButton = findViewById(R.id.cancel_layout);
+        searchEditText = findViewById(R.id.searchEditText);
+        myListRv = findViewById(R.id.searchResultRecyclerview);
+        noResultLayout = findViewById(R.id.noResultLayout);
+        mainLayoutSearch = findViewById(R.id.mainLayoutSearch);
         backArrow = findViewById(R.id.backArrow);
         toolbar = findViewById(R.id.toolbar);
 
@@ -281,7 +281,7 @@ public class SearchActivity extends AppCompatActivity {
             if (sharedPreferences.getString(both, "gb").equals("gb")) {
 
                 gBanar = sharedPreferences.getString("gbanner_id", "");
-                FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+                FrameLayout adContainer = findViewById(R.id.adView);
                 // Removes any banner from an earlier resume before the new one is added.
                 adContainer.removeAllViews();
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
@@ -297,7 +297,7 @@ public class SearchActivity extends AppCompatActivity {
             } else {
                 if (sharedPreferences.getString(both, "fb").equals("fb")) {
                     fbBanar = sharedPreferences.getString("fbbanner_id", "");
-                    FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+                    FrameLayout adContainer = findViewById(R.id.adView);
                     adContainer.removeAllViews();
 
                     fadView = new com.facebook.ads.AdView(this, fbBanar, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -312,7 +312,7 @@ public class SearchActivity extends AppCompatActivity {
         } else if (sharedPreferences.getString("adsKey", "0").equals("0")) {
             // "0" always shows a Google banner and never alternates.
             gBanar = sharedPreferences.getString("gbanner_id", "");
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+            FrameLayout adContainer = findViewById(R.id.adView);
             adContainer.removeAllViews();
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
             adView.setAdSize(AdSize.BANNER);
@@ -325,7 +325,7 @@ public class SearchActivity extends AppCompatActivity {
         } else if (sharedPreferences.getString("adsKey", "1").equals("1")) {
             // "1" always shows a Facebook banner and never alternates.
             fbBanar = sharedPreferences.getString("fbbanner_id", "");
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.adView);
+            FrameLayout adContainer = findViewById(R.id.adView);
             adContainer.removeAllViews();
 
             fadView = new com.facebook.ads.AdView(this, fbBanar, com.facebook.ads.AdSize.BANNER_HEIGHT_50);

@@ -51,7 +51,7 @@ public class CatagoryChannelVideoFragment extends Fragment {
         sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // If "dark" was never stored, the screen is treated as dark mode.
         isDark = sharedPreferences.getBoolean("dark", true);
-        toolbar = (RelativeLayout) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
 
 
         if (isDark) {
@@ -59,10 +59,10 @@ public class CatagoryChannelVideoFragment extends Fragment {
         } else {
             toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
         }
-        bubbleNavigationLinearView = (BubbleNavigationConstraintView) view.findViewById(R.id.top_navigation_constraint);
+        bubbleNavigationLinearView = view.findViewById(R.id.top_navigation_constraint);
 
         pagerAdapter = new CategoryScreenSlidePagerAdapter(getChildFragmentManager(), getContext());
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         // Keeps one page on each side of the current page built, so a swipe to a neighbour page
         // does not rebuild it.

@@ -94,14 +94,14 @@ public class ChannelByCountryFragment extends Fragment {
         spanCount = sharedPreferences.getInt("spanCout", 3);
 
 
-        allVideosItemRecyclerview = (RecyclerView) view.findViewById(R.id.all_videos);
-        mainContan = (RelativeLayout) view.findViewById(R.id.main_layout_all_country);
-        shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
-        mainLayoutRecentViewActivity = (RelativeLayout) view.findViewById(R.id.main_layout_recent_view_activity);
-        backArrow = (ImageView) view.findViewById(R.id.backArrow);
-        swiperefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        allVideosItemRecyclerview = view.findViewById(R.id.all_videos);
+        mainContan = view.findViewById(R.id.main_layout_all_country);
+        shimmerFrameLayout = view.findViewById(R.id.shimmer_view_container);
+        mainLayoutRecentViewActivity = view.findViewById(R.id.main_layout_recent_view_activity);
+        backArrow = view.findViewById(R.id.backArrow);
+        swiperefresh = view.findViewById(R.id.swiperefresh);
 
-        brokenHartLayout = (LinearLayout) view.findViewById(R.id.broken_hart_layout);
+        brokenHartLayout = view.findViewById(R.id.broken_hart_layout);
 
         if (isDark) {
             mainContan.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));

@@ -52,7 +52,7 @@ public class ChannelVideosFragment extends Fragment {
         sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // If "dark" was never stored, the screen is treated as dark mode.
         isDark = sharedPreferences.getBoolean("dark", true);
-        toolbar = (RelativeLayout) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
 
 
         if (isDark) {
@@ -60,10 +60,10 @@ public class ChannelVideosFragment extends Fragment {
         } else {
             toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
         }
-        bubbleNavigationLinearView = (BubbleNavigationConstraintView) view.findViewById(R.id.top_navigation_constraint);
+        bubbleNavigationLinearView = view.findViewById(R.id.top_navigation_constraint);
 
         pagerAdapter = new RecentScreenSlidePagerAdapter(getChildFragmentManager(), getContext());
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         // Keeps one neighbour page on each side alive, so swiping does not rebuild it.
         viewPager.setOffscreenPageLimit(1);

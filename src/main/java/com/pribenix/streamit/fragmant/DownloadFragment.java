@@ -73,12 +73,12 @@ public class DownloadFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_download, container, false);
         sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         isDark = sharedPreferences.getBoolean("dark", true);
-        watchListRecyclerview = (RecyclerView) view.findViewById(R.id.watchListRecyclerview);
+        watchListRecyclerview = view.findViewById(R.id.watchListRecyclerview);
 
-        brokenHartLayout = (LinearLayout) view.findViewById(R.id.broken_hart_layout);
-        swiperefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-        shimmerViewContainer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
-        mainLayoutFarv = (RelativeLayout) view.findViewById(R.id.main_layout_farv);
+        brokenHartLayout = view.findViewById(R.id.broken_hart_layout);
+        swiperefresh = view.findViewById(R.id.swiperefresh);
+        shimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
+        mainLayoutFarv = view.findViewById(R.id.main_layout_farv);
 
         if (isDark) {
             mainLayoutFarv.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
@@ -94,7 +94,7 @@ public class DownloadFragment extends Fragment {
         sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        myListRv = (RecyclerView) view.findViewById(R.id.allRecent);
+        myListRv = view.findViewById(R.id.allRecent);
         spanCount = sharedPreferences.getInt("spanCout", 3);
         shimmerViewContainer.startShimmer();
 

@@ -79,11 +79,11 @@ public class FavoriteFragment extends Fragment {
 
 
         Log.d("sldjfhsd", "onResume: ");
-        allRecent = (RecyclerView) view.findViewById(R.id.allRecent);
-        brokenHartLayout = (LinearLayout) view.findViewById(R.id.broken_hart_layout);
-        swiperefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-        shimmerViewContainer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
-        mainLayoutFarv = (RelativeLayout) view.findViewById(R.id.main_layout_farv);
+        allRecent = view.findViewById(R.id.allRecent);
+        brokenHartLayout = view.findViewById(R.id.broken_hart_layout);
+        swiperefresh = view.findViewById(R.id.swiperefresh);
+        shimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
+        mainLayoutFarv = view.findViewById(R.id.main_layout_farv);
 
         if (isDark) {
             mainLayoutFarv.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
@@ -99,7 +99,7 @@ public class FavoriteFragment extends Fragment {
         sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        myListRv = (RecyclerView) view.findViewById(R.id.allRecent);
+        myListRv = view.findViewById(R.id.allRecent);
         spanCount = sharedPreferences.getInt("spanCout", 3);
         shimmerViewContainer.startShimmer();
 

@@ -62,10 +62,10 @@ public class watchFavoriteFragment extends Fragment {
         }
 
 
-        bubbleNavigationLinearView = (BubbleNavigationConstraintView)view.findViewById(R.id.top_navigation_constraint);
+        bubbleNavigationLinearView = view.findViewById(R.id.top_navigation_constraint);
         // The attached context, which a fragment rebuilt through the no-argument constructor has too.
         pagerAdapter = new MoreScreenSlidePagerAdapter(getChildFragmentManager(), getContext());
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         // Keeps one page alive on each side of the current page.
         viewPager.setOffscreenPageLimit(1);
