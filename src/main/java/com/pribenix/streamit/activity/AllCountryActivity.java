@@ -75,7 +75,7 @@ public class AllCountryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // layoutInDisplayCutoutMode exists only from API 28. SHORT_EDGES lets the window extend
         // into a cutout on the short screen edges.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

@@ -54,7 +54,7 @@ public class AllSeriesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sharedPreferences = getSharedPreferences("mypref", 0); // 0 - for private mode
+        sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
         isDark = sharedPreferences.getBoolean("dark", true);
         spanCount=sharedPreferences.getInt("spanCout",3);
         // Cutout mode is only available from Android P on, so older versions keep the default.

@@ -78,7 +78,7 @@ public class AllTvChannelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sharedPreferences = getSharedPreferences("mypref", 0); // 0 - for private mode
+        sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
         isDark = sharedPreferences.getBoolean("dark", true);
         if (isDark) {
             setTheme(R.style.AppThemeDark);

@@ -70,7 +70,7 @@ public class AllVideosActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPreferences = getSharedPreferences("mypref", 0);
+        sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
         isDark = sharedPreferences.getBoolean("dark", true);
         spanCount = sharedPreferences.getInt("spanCout",3);
         if (isDark) {
@@ -115,7 +115,7 @@ public class AllVideosActivity extends AppCompatActivity {
 
         fbNativeAdId = sharedPreferences.getString("fbnative_id", "");
         fbNativeManager = new NativeAdsManager(this, fbNativeAdId, 3);
-        sharedPreferences = getSharedPreferences("mypref", 0);
+        sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         myListRv = findViewById(R.id.allRecent);
         shimmerFrameLayout = findViewById(R.id.shimmer_view_container);

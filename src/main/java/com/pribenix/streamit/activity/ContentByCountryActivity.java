@@ -38,7 +38,7 @@ public class ContentByCountryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPreferences = getSharedPreferences("mypref", 0);
+        sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         isDark = sharedPreferences.getBoolean("dark", true);
         if (isDark) {

@@ -74,7 +74,7 @@ public class SliderAdapter extends
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
         // Preferences and context are only set when a holder is created. Binding and both network
         // callbacks rely on them, so a holder must be created before any bind.
-        sharedPreferences = parent.getContext().getSharedPreferences("mypref", 0);
+        sharedPreferences = parent.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         context = parent.getContext();
         return new SliderAdapterVH(inflate);
     }

@@ -39,7 +39,7 @@ public class HomeAdapterCountryList extends RecyclerView.Adapter<HomeAdapterCoun
     public HomeAdapterCountryList(Context context, List<HomeDataModel.Country> itemModelsList) {
         this.itemModelsList = itemModelsList;
         this.context = context;
-        sharedPreferences = context.getSharedPreferences("mypref", 0);
+        sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         sessionAds = new SessionAds(context);
         notifyDataSetChanged();
     }

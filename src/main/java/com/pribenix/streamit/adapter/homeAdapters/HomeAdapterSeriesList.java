@@ -39,7 +39,7 @@ public class HomeAdapterSeriesList extends RecyclerView.Adapter<HomeAdapterSerie
     public HomeAdapterSeriesList(Context context, List<HomeDataModel.Series> itemModelsList) {
         this.itemModelsList = itemModelsList;
         this.context = context;
-        sharedPreferences = context.getSharedPreferences("mypref", 0);
+        sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         sessionAds = new SessionAds(context);
         notifyDataSetChanged();
     }

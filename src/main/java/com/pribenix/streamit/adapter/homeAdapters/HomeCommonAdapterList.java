@@ -49,7 +49,7 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
         this.modelBase = modelBase;
         this.context = context;
         sessionAds = new SessionAds(context);
-        sharedPreferences = context.getSharedPreferences("mypref", 0);
+        sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         notifyDataSetChanged();
     }
 
