@@ -104,8 +104,7 @@ public class TvViewRelatetCommonAdapterList extends RecyclerView.Adapter<Recycle
                 // persists it.
                 for (int i1 = 0; i1 < recent.size(); i1++) {
                    if (recent.get(i1).id==tvitem.id){
-                       int idlist=i1;
-                       recent.remove(idlist);
+                       recent.remove(i1);
                        SharedPreferences.Editor editor = sharedPreferences.edit();
                        Gson gson1 = new Gson();
                        String json1 = gson1.toJson(recent);
@@ -186,8 +185,7 @@ public class TvViewRelatetCommonAdapterList extends RecyclerView.Adapter<Recycle
             holder.contentImageView.setOnClickListener(v -> {
                 for (int i1 = 0; i1 < recent.size(); i1++) {
                     if (recent.get(i1).id==tvitem.id){
-                        int idlist=i1;
-                        recent.remove(idlist);
+                        recent.remove(i1);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         Gson gson1 = new Gson();
                         String json1 = gson1.toJson(recent);

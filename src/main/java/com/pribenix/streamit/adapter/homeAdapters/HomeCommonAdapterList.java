@@ -98,8 +98,7 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
         holder.itemView.setOnClickListener(v -> {
             for (int i = 0; i < recent.size(); i++) {
                 if (recent.get(i).id == tvitem.id) {
-                    int idlist = i;
-                    recent.remove(idlist);
+                    recent.remove(i);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     Gson gson = new Gson();
                     String json = gson.toJson(recent);
@@ -177,8 +176,7 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
             for (int i = 0; i < recent.size(); i++) {
                 if (recent.get(i).id == tvitem.id) {
 
-                    int idlist = i;
-                    recent.remove(idlist);
+                    recent.remove(i);
 
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     Gson gson = new Gson();
