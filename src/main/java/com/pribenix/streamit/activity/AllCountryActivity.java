@@ -176,9 +176,9 @@ public class AllCountryActivity extends AppCompatActivity {
     }
 
 
-    public void setallcountryRecyclerView(List<Country.Datum> Country) {
+    public void setallcountryRecyclerView(List<Country.Datum> countryList) {
         // Each load builds a new adapter, replacing whatever list was shown before.
-        adapterallcountry = new AdapterCountryList(AllCountryActivity.this, Country);
+        adapterallcountry = new AdapterCountryList(AllCountryActivity.this, countryList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(AllCountryActivity.this, 2);
         allcountryItemRecyclerview.setLayoutManager(gridLayoutManager);
         allcountryItemRecyclerview.setAdapter(adapterallcountry);
@@ -189,7 +189,7 @@ public class AllCountryActivity extends AppCompatActivity {
 
 
         // The empty-state layout shows only for an empty list.
-        if (!Country.isEmpty()) {
+        if (!countryList.isEmpty()) {
             brokenHartLayout.setVisibility(View.GONE);
         } else {
             brokenHartLayout.setVisibility(View.VISIBLE);

@@ -153,9 +153,9 @@ public class AllVideosActivity extends AppCompatActivity {
         });
     }
 
-    public void setallcountryRecyclerView(List<Object> getAllCountry) {
+    public void setallcountryRecyclerView(List<Object> videoList) {
 
-        adapterallVideos = new CommonAdapterList(this, getAllCountry);
+        adapterallVideos = new CommonAdapterList(this, videoList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
         allVideosItemRecyclerview.setLayoutManager(gridLayoutManager);
         allVideosItemRecyclerview.setAdapter(adapterallVideos);
@@ -168,22 +168,22 @@ public class AllVideosActivity extends AppCompatActivity {
         int position = adStartPos;
 
         if (!modelAds.isEmpty()) {
-            int index = (int) (modelBase.size() / modelAds.size());
-            for (NativeAd admobNativeAd1 : modelAds) {
+            int offset = modelBase.size() / modelAds.size();
+            for (NativeAd admobNativeAd : modelAds) {
 
                 if (!modelBase.isEmpty()){
                     if (modelBase.size() < position) {
                         Log.d("TAGkjjjh", "insertAdsInMenuItems: ");
 
                     }else {
-                        modelBase.add(position, admobNativeAd1);
-                        position = position + index;
+                        modelBase.add(position, admobNativeAd);
+                        position = position + offset;
                     }
                 }
             }
             adapterallVideos.notifyDataSetChanged();
         }else  if (!nativeAd.isEmpty()){
-            int index = (int) (modelBase.size() / nativeAd.size());
+            int offset = modelBase.size() / nativeAd.size();
             for (com.facebook.ads.NativeAd fbNativeAd:nativeAd){
                 if (!modelBase.isEmpty()){
                     if (modelBase.size() < position) {
@@ -191,7 +191,7 @@ public class AllVideosActivity extends AppCompatActivity {
 
                     }else {
                         modelBase.add(position, fbNativeAd);
-                        position = position + index;
+                        position = position + offset;
                     }
                 }
             }

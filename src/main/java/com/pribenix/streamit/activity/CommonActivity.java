@@ -262,18 +262,18 @@ public class CommonActivity extends AppCompatActivity {
         // the default start of 3 and a gap of 3, ads land at 3, 7, 11 and so on, with three
         // content items between them. Trending and recentAdd use 4 and 4, which gives 4, 9, 14.
         int offset = adStartPos;
-        int finalOffset;
+        int admobGap;
         // AdMob ads take precedence. Facebook ads are only spliced in when no AdMob ad is held, so
         // the two kinds never mix in one list.
         if (!modelAds.isEmpty()) {
             if (viewType.equals("Trending")) {
                 offset = 4;
-                finalOffset = 4;
+                admobGap = 4;
             } else if (viewType.equals("recentAdd")) {
                 offset = 4;
-                finalOffset = 4;
+                admobGap = 4;
             } else {
-                finalOffset = 3;
+                admobGap = 3;
             }
             for (NativeAd ads : modelAds) {
                 if (!modelBase.isEmpty()) {
@@ -287,7 +287,7 @@ public class CommonActivity extends AppCompatActivity {
                         modelBase.add(offset, ads);
                         // The step is gap + 1 because the ad just inserted takes one slot. Without
                         // the +1, each run of content would shrink by one item per ad.
-                        offset = offset + finalOffset + 1;
+                        offset = offset + admobGap + 1;
                     }
                 }
 
@@ -311,15 +311,15 @@ public class CommonActivity extends AppCompatActivity {
                 adapterStreamItAds.notifyDataSetChanged();
             }
         } else if (!nativeAd.isEmpty()) {
-            int finalOffset1;
+            int fbGap;
             if (viewType.equals("Trending")) {
                 offset = 4;
-                finalOffset1 = 4;
+                fbGap = 4;
             } else if (viewType.equals("recentAdd")) {
                 offset = 4;
-                finalOffset1 = 4;
+                fbGap = 4;
             } else {
-                finalOffset1 = 3;
+                fbGap = 3;
             }
             for (com.facebook.ads.NativeAd ads : nativeAd) {
                 if (!modelBase.isEmpty()) {
@@ -327,7 +327,7 @@ public class CommonActivity extends AppCompatActivity {
                         Log.d("TAG", "insertAdsInMenuItems: ");
                     } else {
                         modelBase.add(offset, ads);
-                        offset = offset + finalOffset1 + 1;
+                        offset = offset + fbGap + 1;
                     }
                 }
 
@@ -404,8 +404,8 @@ public class CommonActivity extends AppCompatActivity {
             public void onAdsLoaded() {
                 // Only unique ads are pulled from the manager, up to the 3 it was created to
                 // request.
-                int val = fbNativeManager.getUniqueNativeAdCount();
-                for (int i = 0; i < val; i++) {
+                int count = fbNativeManager.getUniqueNativeAdCount();
+                for (int i = 0; i < count; i++) {
                     com.facebook.ads.NativeAd ads = fbNativeManager.nextNativeAd();
                     nativeAd.add(ads);
                 }
@@ -791,12 +791,12 @@ public class CommonActivity extends AppCompatActivity {
         trendingCommonAdapterList = new TrendingCommonAdapterList(CommonActivity.this, modelBase);
         myListRv.setHasFixedSize(true);
         myListRv.setNestedScrollingEnabled(false);
-        int val = sharedPreferences.getInt("spanCout", 3);
+        int savedSpanCount = sharedPreferences.getInt("spanCout", 3);
         int spane;
         // A stored span of 3 becomes a 2-column grid here, and any other value becomes a single
         // column. This grid is always one column narrower than or equal to the one built from the
         // same setting for the other lists.
-        if (val == 3) {
+        if (savedSpanCount == 3) {
             spane = 2;
         } else {
             spane = 1;

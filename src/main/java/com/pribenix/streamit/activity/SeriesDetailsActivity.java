@@ -263,12 +263,12 @@ public class SeriesDetailsActivity extends AppCompatActivity {
                             tab.getTabAt(i).view.setBackground(getResources().getDrawable(R.drawable.tab_color_unselector));
 
                             // Note that Tablayout is a view group whose single child holds the tab views
-                            View tabq = ((ViewGroup) tab.getChildAt(0)).getChildAt(i);
-                            ViewGroup.MarginLayoutParams mlpq = (ViewGroup.MarginLayoutParams) tabq.getLayoutParams();
+                            View tabView = ((ViewGroup) tab.getChildAt(0)).getChildAt(i);
+                            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
                             // These margins are raw pixels, so the spacing varies with screen
                             // density.
-                            mlpq.setMargins(10, 0, 10, 0);
-                            tabq.requestLayout();
+                            params.setMargins(10, 0, 10, 0);
+                            tabView.requestLayout();
                         }
                     }
 

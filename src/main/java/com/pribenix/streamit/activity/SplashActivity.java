@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void adsFromServer() {
-        ApiInter ads = RetrofitClient.getRetrofit().create(ApiInter.class);
+        ApiInter api = RetrofitClient.getRetrofit().create(ApiInter.class);
         Callback<Ads> callback = new Callback<Ads>() {
             @Override
             public void onResponse(Call<Ads> call, Response<Ads> response) {
@@ -136,11 +136,11 @@ public class SplashActivity extends AppCompatActivity {
                 settingServer();
             }
         };
-        ads.getAds().enqueue(callback);
+        api.getAds().enqueue(callback);
     }
 
     private void settingServer() {
-        ApiInter ads = RetrofitClient.getRetrofit().create(ApiInter.class);
+        ApiInter api = RetrofitClient.getRetrofit().create(ApiInter.class);
         Callback<Setting> callback = new Callback<Setting>() {
             @Override
             public void onResponse(Call<Setting> call, Response<Setting> response) {
@@ -177,7 +177,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         };
-        ads.getSetting().enqueue(callback);
+        api.getSetting().enqueue(callback);
     }
 
 }

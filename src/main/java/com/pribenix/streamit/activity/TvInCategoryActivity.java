@@ -269,7 +269,7 @@ public class TvInCategoryActivity extends AppCompatActivity {
         if (!modelAds.isEmpty()) {
             // Example: 20 items and 3 ads give a step of 20/3+1 = 7, so ads go at 6, 13 and 20.
             // Each insert grows the list, which keeps the later offsets in range.
-            int index = modelBase.size() / modelAds.size() + 1;
+            int step = modelBase.size() / modelAds.size() + 1;
             for (Object ad : modelAds) {
 
                 if (!modelBase.isEmpty()) {
@@ -281,7 +281,7 @@ public class TvInCategoryActivity extends AppCompatActivity {
                     } else {
 
                         modelBase.add(offset, ad);
-                        offset = offset + index;
+                        offset = offset + step;
 
                     }
                 }
@@ -291,14 +291,14 @@ public class TvInCategoryActivity extends AppCompatActivity {
 
 
         } else if (!nativeAd.isEmpty()) {
-            int index = modelBase.size() / nativeAd.size() + 1;
+            int step = modelBase.size() / nativeAd.size() + 1;
             for (Object ad : nativeAd) {
                 if (!modelBase.isEmpty()) {
                     if (modelBase.size() < offset) {
                         Log.d("TAG", "insertAdsInMenuItems: ");
                     } else {
                         modelBase.add(offset, ad);
-                        offset = offset + index;
+                        offset = offset + step;
                     }
                 }
 
