@@ -107,20 +107,20 @@ public class HomeAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolde
         context = viewGroup.getContext();
         switch (viewType) {
             case 0:
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.slider_item_home, viewGroup, false);
-                return new SliderViewHome(view);
+                View sliderRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.slider_item_home, viewGroup, false);
+                return new SliderViewHome(sliderRow);
             case 1:
-                View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_all_item_view, viewGroup, false);
-                return new HomeAllItemView(view1);
+                View watchingRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_all_item_view, viewGroup, false);
+                return new HomeAllItemView(watchingRow);
             case 2:
-                View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_all_item_view_one, viewGroup, false);
-                return new HomeAllItemViewOne(view2);
+                View premiumRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_all_item_view_one, viewGroup, false);
+                return new HomeAllItemViewOne(premiumRow);
             case 3:
-                View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_all_item_view_two, viewGroup, false);
-                return new HomeAllItemViewTwo(view3);
+                View liveTvRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_all_item_view_two, viewGroup, false);
+                return new HomeAllItemViewTwo(liveTvRow);
             case 4:
-                View view4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_all_item_view_tree, viewGroup, false);
-                return new HomeAllItemViewTree(view4);
+                View categoryRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_all_item_view_tree, viewGroup, false);
+                return new HomeAllItemViewTree(categoryRow);
         }
         return null;
     }
@@ -131,14 +131,14 @@ public class HomeAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * source lists at the time of the bind.
      */
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        switch (holder1.getItemViewType()) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        switch (viewHolder.getItemViewType()) {
             case 0:
 
                 // A new slider adapter is created on each bind, and auto-cycling is started again,
                 // with a 4 second scroll delay.
                 sliderAdapter = new SliderAdapter(sliderItemList);
-                SliderViewHome holder = (SliderViewHome) holder1;
+                SliderViewHome holder = (SliderViewHome) viewHolder;
                 holder.imageSlider.setSliderAdapter(sliderAdapter);
                 holder.imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                 holder.imageSlider.setAutoCycleDirection(2);
@@ -149,7 +149,7 @@ public class HomeAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case 1:
-                HomeAllItemView item0View = (HomeAllItemView) holder1;
+                HomeAllItemView item0View = (HomeAllItemView) viewHolder;
                 RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
                 // The Datum list is copied into a List<Object> for HomeCommonAdapterList. Items
                 // added to conniunwatching later appear only after this row is bound again.
@@ -241,7 +241,7 @@ public class HomeAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Premium, recommended and recently added. Like the other rows, this only fills lists,
             // with no empty check, so an empty list leaves its header and button visible.
             case 2:
-                HomeAllItemViewOne item1View = (HomeAllItemViewOne) holder1;
+                HomeAllItemViewOne item1View = (HomeAllItemViewOne) viewHolder;
 
                 RecyclerView.RecycledViewPool viewPool00 = new RecyclerView.RecycledViewPool();
                 List<Object> tvlist00 = new ArrayList<>();
@@ -309,7 +309,7 @@ public class HomeAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             // Live TV, videos and live TV categories.
             case 3:
-                HomeAllItemViewTwo item2View = (HomeAllItemViewTwo) holder1;
+                HomeAllItemViewTwo item2View = (HomeAllItemViewTwo) viewHolder;
 
                 RecyclerView.RecycledViewPool viewPool001 = new RecyclerView.RecycledViewPool();
                 List<Object> tvlist001 = new ArrayList<>();
@@ -378,7 +378,7 @@ public class HomeAdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Video categories, series and countries.
             case 4:
-                HomeAllItemViewTree item3View = (HomeAllItemViewTree) holder1;
+                HomeAllItemViewTree item3View = (HomeAllItemViewTree) viewHolder;
                 RecyclerView.RecycledViewPool viewPool4 = new RecyclerView.RecycledViewPool();
                 LinearLayoutManager layoutManager4 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 // vcat goes to the category adapter without a copy. Its see-all button opens

@@ -71,12 +71,12 @@ public class SliderAdapter extends
     public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
         // Because the view is inflated with a null parent, layout params on the root of the XML
         // are ignored.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
         // Preferences and context are only set when a holder is created. Binding and both network
         // callbacks rely on them, so a holder must be created before any bind.
         sharedPreferences = parent.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         context = parent.getContext();
-        return new SliderAdapterVH(inflate);
+        return new SliderAdapterVH(view);
     }
 
     @Override
@@ -312,9 +312,9 @@ public class SliderAdapter extends
     /**
      * Same flow as dataLoad, but it uses the video endpoint. The argument is the slider's video id.
      */
-    private void dataLoadVideo(String channelId) {
+    private void dataLoadVideo(String videoId) {
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
-        apiInter.getSingleVieoBody(channelId).enqueue(new Callback<Content>() {
+        apiInter.getSingleVieoBody(videoId).enqueue(new Callback<Content>() {
             @Override
             public void onResponse(Call<Content> call, Response<Content> response) {
                 if (response.isSuccessful()) {

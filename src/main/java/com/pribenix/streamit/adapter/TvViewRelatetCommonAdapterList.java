@@ -56,8 +56,8 @@ public class TvViewRelatetCommonAdapterList extends RecyclerView.Adapter<Recycle
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         //inflate layout tvitem.xml
-        View menuItemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tvitem, viewGroup, false);
-        return new MyListHolder(menuItemLayoutView);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tvitem, viewGroup, false);
+        return new MyListHolder(view);
     }
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) { //set channel details on views

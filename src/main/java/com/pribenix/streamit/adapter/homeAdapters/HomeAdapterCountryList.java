@@ -67,13 +67,13 @@ public class HomeAdapterCountryList extends RecyclerView.Adapter<HomeAdapterCoun
 
         // The position always lies in 0..size-1 because getItemCount returns this list's size. The
         // list must not change size without a matching notify call.
-        HomeDataModel.Country countryList = itemModelsList.get(position);
+        HomeDataModel.Country country = itemModelsList.get(position);
 
-        holder.streamItViewTitle.setText(countryList.country_name);
+        holder.streamItViewTitle.setText(country.country_name);
         // Only the file name comes from the model and is appended to a fixed base path.
         // thumbnail(0.3f) shows a 30% scale preview until the full image arrives.
         Glide.with(holder.itemView)
-                .load("https://media.example/public/images/" + countryList.country_image)
+                .load("https://media.example/public/images/" + country.country_image)
                 .placeholder(R.drawable.ic_strem_it_placemant)
                 .thumbnail(0.3f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -83,8 +83,8 @@ public class HomeAdapterCountryList extends RecyclerView.Adapter<HomeAdapterCoun
             Intent intent = new Intent(v.getContext(), ContentByCountryActivity.class);
             // Both extras are Strings, so the receiver must read them with getStringExtra. A null
             // name arrives as the text "null".
-            intent.putExtra("id", "" + countryList.id);
-            intent.putExtra("name", "" + countryList.country_name);
+            intent.putExtra("id", "" + country.id);
+            intent.putExtra("name", "" + country.country_name);
             v.getContext().startActivity(intent);
             // The slide transition is requested after startActivity. The interstitial is then
             // shown on top of the new screen.

@@ -56,15 +56,15 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View menuItemLayoutView = LayoutInflater.from(viewGroup.getContext())
+        View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.tvitem, viewGroup, false);
-        return new MyListHolder(menuItemLayoutView);
+        return new MyListHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        MyListHolder holder = (MyListHolder) holder1;
+        MyListHolder holder = (MyListHolder) viewHolder;
 
         HomeDataModel.Datum tvitem = (HomeDataModel.Datum) modelBase.get(position);
 
@@ -242,7 +242,7 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
         // heart icons and saves the whole list under "tes".
         holder.favoriteNullAdapter.setOnClickListener(v -> {
             streamItList = CommonAdapterList.loadList(sharedPreferences, "tes");
-            Content.Datum tes = new Content.Datum(tvitem.id, tvitem.name, tvitem.image, tvitem.cat_id,
+            Content.Datum favorite = new Content.Datum(tvitem.id, tvitem.name, tvitem.image, tvitem.cat_id,
                     tvitem.content_type, tvitem.url, tvitem.url_type, tvitem.cntry_id,
                     tvitem.view_count, tvitem.token, tvitem.token_type, tvitem.user_agent,
                     tvitem.agent_type, tvitem.watch_ads, tvitem.description, tvitem.created_at,
@@ -250,7 +250,7 @@ public class HomeCommonAdapterList extends RecyclerView.Adapter<RecyclerView.Vie
                     tvitem.type_name, tvitem.token_name, tvitem.agent_name, tvitem.subscription,
                     tvitem.banner_image, tvitem.ratings, tvitem.prdct_price, tvitem.prdct_key);
 
-            streamItList.add(tes);
+            streamItList.add(favorite);
             holder.favoriteNullAdapter.setVisibility(View.GONE);
             holder.favoriteFullAdapter.setVisibility(View.VISIBLE);
 
