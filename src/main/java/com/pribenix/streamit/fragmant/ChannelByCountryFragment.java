@@ -142,8 +142,8 @@ public class ChannelByCountryFragment extends Fragment {
                 // Only a successful response changes the list; an error status or a failure ends
                 // the loading and keeps the list shown before, or the empty-state layout.
                 if (response.isSuccessful()) {
-                    Content video = response.body();
-                    List<Content.Datum> clist = video.data;
+                    Content content = response.body();
+                    List<Content.Datum> clist = content.data;
 
                     setallcountryRecyclerView(clist);
                 } else {

@@ -43,7 +43,7 @@ public class DownloadFragment extends Fragment {
 
     boolean isDark;
     List<Content.Datum> mWatchListItems, offlineListItems;
-    CommonAdapterList commonAdapterList, sliderAdapter;
+    CommonAdapterList commonAdapterList, downloadAdapter;
 
     ShimmerFrameLayout shimmerViewContainer;
     LinearLayout mainLayoutWatchList;
@@ -160,7 +160,7 @@ public class DownloadFragment extends Fragment {
         } else {
             List<Object> clist = new ArrayList<>();
             clist.addAll(offlineListItems);
-            sliderAdapter = new CommonAdapterList(getContext(), clist);
+            downloadAdapter = new CommonAdapterList(getContext(), clist);
 
 
             watchListRecyclerview.setHasFixedSize(true);
@@ -171,7 +171,7 @@ public class DownloadFragment extends Fragment {
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    switch (sliderAdapter.getItemViewType(position)) {
+                    switch (downloadAdapter.getItemViewType(position)) {
                         case 0:
                             return 1;
 
@@ -186,7 +186,7 @@ public class DownloadFragment extends Fragment {
 
 
             watchListRecyclerview.setLayoutManager(gridLayoutManager);
-            watchListRecyclerview.setAdapter(sliderAdapter);
+            watchListRecyclerview.setAdapter(downloadAdapter);
             shimmerViewContainer.stopShimmer();
             shimmerViewContainer.setVisibility(View.GONE);
             mainLayoutFarv.setVisibility(View.VISIBLE);

@@ -665,9 +665,9 @@ public class HomeFragment extends Fragment {
         imageSlider.startAutoCycle();
     }
 
-    public void setTrandinglerRecyclerView(List<Content.Datum> categoryList) {
+    public void setTrandinglerRecyclerView(List<Content.Datum> videos) {
 
-        List<Object> list = new ArrayList<>(categoryList);
+        List<Object> list = new ArrayList<>(videos);
         adapterTrandingHome = new TrendingCommonAdapterList(getContext(), list);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setReverseLayout(true);
@@ -731,9 +731,9 @@ public class HomeFragment extends Fragment {
         tvchannelItemRecyclerview.setAdapter(adapterTvChannelList);
     }
 
-    public void setTvChannelCountryRecyclerView(List<Country.Datum> categoryList) {
+    public void setTvChannelCountryRecyclerView(List<Country.Datum> countryList) {
 
-        adapterallcountry = new AdapterCountryList(getContext(), categoryList);
+        adapterallcountry = new AdapterCountryList(getContext(), countryList);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setReverseLayout(true);
         linearLayoutManager.setStackFromEnd(true);
@@ -830,13 +830,13 @@ public class HomeFragment extends Fragment {
     private void admobloadNativeAds() {
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), sharedPreferences.getString("gnative_id", ""));
         adLoader = builder.forNativeAd(
-                        nativeAd1 -> {
+                        ad -> {
 
                             // A native ad loaded successfully, check if the ad loader has finished loading
                             // and if so, insert the ads into the list.
-                            modelAds.add(nativeAd1);
+                            modelAds.add(ad);
 
-                            Log.d("sdfkndslfs", "admobloadNativeAds: " + nativeAd1.getBody());
+                            Log.d("sdfkndslfs", "admobloadNativeAds: " + ad.getBody());
                             // forNativeAd runs once per ad of the batch. isLoading() turns false
                             // only after the last one, so insertion happens once for the whole
                             // batch rather than once per ad.
@@ -847,7 +847,7 @@ public class HomeFragment extends Fragment {
                                 // currentNativeAds, so adsKey "3" alternates the networks.
                                 editor.putString("currentNativeAds", "0");
                                 editor.apply();
-                                Log.d("fldsjsh", "onNativeAdLoaded: " + nativeAd1);
+                                Log.d("fldsjsh", "onNativeAdLoaded: " + ad);
 
                             }
                         })
@@ -928,17 +928,17 @@ public class HomeFragment extends Fragment {
                 .formCancelText("Cancel")
                 .ratingBarColor(R.color.paypalColor)
                 .playstoreUrl("YOUR_URL")
-                .onThresholdCleared((ratingDialog1, rating, thresholdCleared) -> {
+                .onThresholdCleared((dialog, rating, thresholdCleared) -> {
                     final String appPackageName = context.getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException anfe) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
-                    ratingDialog1.dismiss();
+                    dialog.dismiss();
 
                 })
-                .onThresholdFailed((ratingDialog12, rating, thresholdCleared) -> {
+                .onThresholdFailed((dialog, rating, thresholdCleared) -> {
 
                 })
                 .onRatingChanged((rating, thresholdCleared) -> {

@@ -275,26 +275,26 @@ public class MainHomeFragment extends Fragment {
                     // empty, as they are once onCreateView or the refresh has cleared them.
                     sliderss.addAll(homeDataModel.slider);
                     for (int i = 0; i < sliderss.size(); i++) {
-                        SliderHome itemSet = new SliderHome();
-                        HomeDataModel.Slider ss = sliderss.get(i);
-                        itemSet.setId(ss.id);
-                        itemSet.setCreated_at(ss.created_at);
-                        itemSet.setImage(ss.image);
-                        itemSet.setName(ss.name);
-                        itemSet.setSlider_type(ss.slider_type);
+                        SliderHome sliderItem = new SliderHome();
+                        HomeDataModel.Slider slider = sliderss.get(i);
+                        sliderItem.setId(slider.id);
+                        sliderItem.setCreated_at(slider.created_at);
+                        sliderItem.setImage(slider.image);
+                        sliderItem.setName(slider.name);
+                        sliderItem.setSlider_type(slider.slider_type);
                         // A "video" slider keeps item_id as a video id, and any other type keeps
                         // it as a channel id. streamItId always gets it. slider_type must be
                         // non-null or this throws.
-                        if (ss.slider_type.equals("video")){
-                            itemSet.setVideo_id(ss.item_id);
+                        if (slider.slider_type.equals("video")){
+                            sliderItem.setVideo_id(slider.item_id);
                         }else {
-                            itemSet.setChannel_id(ss.item_id);
+                            sliderItem.setChannel_id(slider.item_id);
                         }
-                        itemSet.setStreamItId(ss.item_id);
+                        sliderItem.setStreamItId(slider.item_id);
                         // Full URL is the fixed prefix plus the file name, e.g. image "a.jpg"
                         // gives ".../images/a.jpg".
-                        itemSet.setFullImageUrl("https://media.example/streamIt/public/images/"+ss.image);
-                        sliderItemList.add(itemSet);
+                        sliderItem.setFullImageUrl("https://media.example/streamIt/public/images/"+slider.image);
+                        sliderItemList.add(sliderItem);
                     }
                     trardingData.addAll(homeDataModel.trending);
                     mostPopulerData.addAll(homeDataModel.mostViewed);

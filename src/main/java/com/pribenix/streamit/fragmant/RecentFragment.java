@@ -137,21 +137,21 @@ public class RecentFragment extends Fragment {
 
                     ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
 
-                    Call<Content> seriesCall = apiInter.getTvChannel();
+                    Call<Content> channelCall = apiInter.getTvChannel();
 
-                    seriesCall.enqueue(new Callback<Content>() {
+                    channelCall.enqueue(new Callback<Content>() {
                         @Override
                         public void onResponse(Call<Content> call, Response<Content> response) {
                             if (response.isSuccessful()) {
                                 Content contentRespondse = response.body();
-                                List<Content.Datum> post = contentRespondse.data;
+                                List<Content.Datum> channels = contentRespondse.data;
                                 // The list is cleared unconditionally here, so after a refresh it
                                 // holds exactly the latest response.
                                 if (!modelBase.isEmpty()) {
                                     modelBase.clear();
                                 }
-                                for (int i = 0; i < post.size(); i++) {
-                                    modelBase.add(post.get(i));
+                                for (int i = 0; i < channels.size(); i++) {
+                                    modelBase.add(channels.get(i));
                                 }
                                 swiperefresh.setRefreshing(false);
                                 brokenHartLayout.setVisibility(View.GONE);
@@ -207,18 +207,18 @@ public class RecentFragment extends Fragment {
         // The first load replaces what modelBase holds from an earlier view of this fragment.
         ApiInter apiInter = RetrofitClient.getRetrofit().create(ApiInter.class);
 
-        Call<Content> seriesCall = apiInter.getTvChannel();
+        Call<Content> channelCall = apiInter.getTvChannel();
 
-        seriesCall.enqueue(new Callback<Content>() {
+        channelCall.enqueue(new Callback<Content>() {
             @Override
             public void onResponse(Call<Content> call, Response<Content> response) {
                 if (response.isSuccessful()) {
                     Content contentRespondse = response.body();
 
-                    List<Content.Datum> post = contentRespondse.data;
+                    List<Content.Datum> channels = contentRespondse.data;
                     modelBase.clear();
-                    for (int i = 0; i < post.size(); i++) {
-                        modelBase.add(post.get(i));
+                    for (int i = 0; i < channels.size(); i++) {
+                        modelBase.add(channels.get(i));
 
                     }
 

@@ -117,8 +117,8 @@ public class VideosCategoryFragment extends Fragment {
                 // Only 2xx responses update the grid. Failures and other codes end the loading
                 // and keep the grid shown before, or the empty-state layout.
                 if (response.isSuccessful()) {
-                    Category video = response.body();
-                    List<Category.Datum> clist = video.data;
+                    Category category = response.body();
+                    List<Category.Datum> clist = category.data;
                     setallcountryRecyclerView(clist);
                 } else {
                     onFailure(call, new HttpException(response));
