@@ -144,14 +144,14 @@ public class RecentFragment extends Fragment {
                         public void onResponse(Call<Content> call, Response<Content> response) {
                             if (response.isSuccessful()) {
                                 Content contentRespondse = response.body();
-                                List<Content.Datum> channels = contentRespondse.data;
+                                List<Content.Datum> post = contentRespondse.data;
                                 // The list is cleared unconditionally here, so after a refresh it
                                 // holds exactly the latest response.
                                 if (!modelBase.isEmpty()) {
                                     modelBase.clear();
                                 }
-                                for (int i = 0; i < channels.size(); i++) {
-                                    modelBase.add(channels.get(i));
+                                for (int i = 0; i < post.size(); i++) {
+                                    modelBase.add(post.get(i));
                                 }
                                 swiperefresh.setRefreshing(false);
                                 brokenHartLayout.setVisibility(View.GONE);
@@ -215,10 +215,10 @@ public class RecentFragment extends Fragment {
                 if (response.isSuccessful()) {
                     Content contentRespondse = response.body();
 
-                    List<Content.Datum> channels = contentRespondse.data;
+                    List<Content.Datum> post = contentRespondse.data;
                     modelBase.clear();
-                    for (int i = 0; i < channels.size(); i++) {
-                        modelBase.add(channels.get(i));
+                    for (int i = 0; i < post.size(); i++) {
+                        modelBase.add(post.get(i));
 
                     }
 
